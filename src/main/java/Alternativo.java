@@ -74,7 +74,7 @@ public class Alternativo extends JFrame {
                 	            // must be nubj_punto and "li" objects nubj_linea, or a
                 	            // ClassCastException is thrown inside the event handler.
                 	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_linea)tmp),drawpaper.glist);
-			            // repaint runs once per construction, on this palette frame.
+			            // repaint runs once per construction and reaches the paper (see repaint below).
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -771,5 +771,11 @@ public class Alternativo extends JFrame {
         this.pack();
         // The palette is built hidden; whoever creates it has to call setVisible(true) to show it.
         this.setVisible(false);
+    }
+
+    // The buttons' repaint shows what they build on the paper.
+    public void repaint() {
+        super.repaint();
+        if(parent!=null) parent.repaint();
     }
 }
