@@ -146,7 +146,7 @@ public class drawpaperTest {
    }
 
    @Test
-   public void ovalIsDrawnAndWrittenInItsBox() {
+   public void ovalIsDrawnAndWrittenInItsBox() throws Exception {
       button("Draws an Oval");
       drag(100, 100, 300, 200);
       nubj_oval o = (nubj_oval) first();
@@ -157,13 +157,9 @@ public class drawpaperTest {
       assertTrue(inked(200, 100));
       assertFalse(inked(101, 101));
       StringWriter out = new StringWriter();
-      try {
-         BufferedWriter w = new BufferedWriter(out);
-         o.metapost(w);
-         w.flush();
-      } catch(Exception e) {
-         fail(e.toString());
-      }
+      BufferedWriter w = new BufferedWriter(out);
+      o.metapost(w);
+      w.flush();
       assertTrue(out.toString(), out.toString().contains("fullcircle xscaled 200.0u yscaled 100.0u shifted (200.0u,1030.0u)"));
    }
 
