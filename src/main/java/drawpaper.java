@@ -4,8 +4,11 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 
+import javax.swing.JColorChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -162,27 +165,88 @@ public class drawpaper extends JPanel {
       }
    }
 
-   public void K_A() {}
-   public void K_B() {}
-   public void K_C() {}
-   public void K_D() {}
+   /** The objects of the drawing, or only the selected ones (select==1, as the palette counts them). */
+   ArrayList<nubj> objects(boolean selected) {
+      ArrayList<nubj> list = new ArrayList<nubj>();
+      for(nubj o = glist.ghead; o != null; o = o.next)
+         if(!selected || o.select == 1) list.add(o);
+      return list;
+   }
+
+   public void K_A() {
+      Color c = JColorChooser.showDialog(this, "Line colour", Color.black);
+      if(c != null)
+         for(nubj o : objects(true)) o.setcolorline(c);
+      repaint();
+   }
+
+   public void K_B() {
+      for(nubj o : objects(true)) o.setFill(0);
+      repaint();
+   }
+
+   /** Each selected object and group gets a copy of its own, shifted so it shows and selected in its place. */
+   public void K_C() {
+      for(nubj o : objects(true)) {
+         nubj copy = (nubj) o.clone();
+         copy.link(glist);
+         copy.moveobj(10, 10);
+         o.select = 0;
+      }
+      repaint();
+   }
+
+   public void K_D() {
+      for(nubj o : objects(false)) o.select = 1;
+      K_G();
+   }
    public void K_E() {}
    public void K_F() {}
-   public void K_G() {}
+   public void K_G() {
+      if(!objects(true).isEmpty()) new nubj_group(glist, glist);
+      repaint();
+   }
    public void K_H() {}
    public void K_J() {}
    public void K_K() {}
-   public void K_L() {}
+   public void K_L() {
+      Color c = JColorChooser.showDialog(this, "Fill colour", Color.black);
+      if(c != null)
+         for(nubj o : objects(true)) {
+            o.setcolor(c);
+            o.setFill(1);
+         }
+      repaint();
+   }
    public void K_M() {}
    public void K_O() {}
    public void K_P() {}
-   public void K_Q() {}
+   /** Front: the selected objects go to the end of the list, painted and written last; back: to its start. */
+   public void K_Q() {
+      String[] layers = { "Front", "Back" };
+      int layer = JOptionPane.showOptionDialog(this, "Layer of the selected objects", "Layer", JOptionPane.DEFAULT_OPTION,
+            JOptionPane.QUESTION_MESSAGE, null, layers, layers[0]);
+      if(layer >= 0 && !objects(true).isEmpty())
+         for(nubj o : objects(false))
+            if((o.select == 1) == (layer == 0)) {
+               o.unlink();
+               o.link(glist);
+            }
+      repaint();
+   }
    public void K_R() {}
    public void K_T() {}
-   public void K_U() {}
+   public void K_U() {
+      for(nubj o : objects(true))
+         if(o.gru) o.ungroup();
+      repaint();
+   }
    public void K_V() {}
    public void K_W() {}
-   public void K_X() {}
+   public void K_X() {
+      for(nubj o : objects(true)) o.delete();
+      repaint();
+   }
    public void K_Z() {}
 
    public static void main(String[] args) {

@@ -126,6 +126,16 @@ class nubj_group extends nubj implements Cloneable {
     this.prev = null;
   }
 
+  /** The copy holds copies of the members, so moving it leaves this group where it is. */
+  public Object clone() {
+    nubj_group copia = (nubj_group) super.clone();
+    copia.glist = new nubj_list();
+    for (nubj groupt = glist.ghead; groupt != null; groupt = groupt.next) {
+      ((nubj) groupt.clone()).link(copia.glist);
+    }
+    return copia;
+  }
+
   public void setcolor(Color c) {
 
     nubj groupt = glist.ghead;

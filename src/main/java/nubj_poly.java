@@ -123,6 +123,7 @@ class nubj_poly extends nubj {
 
         if (select==0) {
            g2d.setStroke(new BasicStroke(thickness));
+           g2d.setColor(cl);
            g2d.drawPolygon(pp);
         }
 

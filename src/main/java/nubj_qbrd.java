@@ -8,8 +8,6 @@ import java.io.IOException;
 
 class nubj_qbrd extends nubj {
   int pointCount;
-  double[] xd = new double[1000];
-  double[] yd = new double[1000];
   int usesDoubles = 0;
   Color fillColor;
 
