@@ -1,16 +1,27 @@
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -30,6 +41,8 @@ public class drawpaper extends JPanel {
    /** Dragging the selection, or a rubber band from (bx0,by0) to (bx1,by1). */
    boolean moving, band;
    int xold, yold, bx0, by0, bx1, by1;
+   /** Step of the grid that placed points snap to; 0 is no grid. */
+   int grid = 0;
 
    drawpaper() {
       setBackground(new Color(210, 210, 210));
@@ -59,7 +72,13 @@ public class drawpaper extends JPanel {
       return status == 1 || status == 4 || status == 5 || status == 7;
    }
 
+   /** A placed point goes to the nearest grid crossing. */
+   int snap(int v) {
+      return grid > 0 ? Math.round((float) v / grid) * grid : v;
+   }
+
    void press(MouseEvent e) {
+      requestFocusInWindow();
       int x = e.getX(), y = e.getY();
       xold = x;
       yold = y;
@@ -68,6 +87,8 @@ public class drawpaper extends JPanel {
          return;
       }
       if(!SwingUtilities.isLeftMouseButton(e)) return;
+      xold = x = snap(x);
+      yold = y = snap(y);
       if(drawn != null) {
          drawn.addpoint(x, y);
          // The second press of a double click adds the same point again, which ends the object.
@@ -112,6 +133,10 @@ public class drawpaper extends JPanel {
    }
 
    void drag(int x, int y) {
+      if(picked == null && !moving && !band && drawn != null) {
+         x = snap(x);
+         y = snap(y);
+      }
       int dx = x - xold, dy = y - yold;
       if(picked != null) picked.movepoint(dx, dy);
       else if(moving) {
@@ -156,6 +181,11 @@ public class drawpaper extends JPanel {
       super.paintComponent(g);
       g.setColor(Color.white);
       g.fillRect(0, 0, 840, 1180);
+      g.setColor(new Color(200, 220, 255));
+      for(int i = grid; grid > 0 && i < 1180; i += grid) {
+         if(i < 840) g.drawLine(i, 0, i, 1179);
+         g.drawLine(0, i, 839, i);
+      }
       g.setColor(Color.black);
       for(nubj o = glist.ghead; o != null; o = o.next)
          o.paint(g);
@@ -206,8 +236,71 @@ public class drawpaper extends JPanel {
       if(!objects(true).isEmpty()) new nubj_group(glist, glist);
       repaint();
    }
-   public void K_H() {}
-   public void K_J() {}
+   /** Shows the parts (labels, fields, lists) in a dialog; true when OK is pressed. */
+   boolean ask(String title, Object... parts) {
+      return JOptionPane.showConfirmDialog(this, parts, title, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION;
+   }
+
+   /** The centre of the objects' bounds. */
+   static double[] centre(ArrayList<nubj> list) {
+      double[] min = { 1e9, 1e9, 1e9 }, max = { -1e9, -1e9, -1e9 };
+      for(nubj o : list) {
+         min[0] = Math.min(min[0], o.xmin);
+         min[1] = Math.min(min[1], o.ymin);
+         min[2] = Math.min(min[2], o.zmin);
+         max[0] = Math.max(max[0], o.xmax);
+         max[1] = Math.max(max[1], o.ymax);
+         max[2] = Math.max(max[2], o.zmax);
+      }
+      return new double[] { (min[0] + max[0]) / 2, (min[1] + max[1]) / 2, (min[2] + max[2]) / 2 };
+   }
+
+   /**
+    * The axis that transformation 14 turns about: the selected line (its first end and its
+    * direction), or three typed cosine directors through the centre of the selected objects.
+    */
+   public void K_H() {
+      String[] ways = { "Graphically (OUT): the selected line", "Typed (In/Out): the cosine directors" };
+      int way = JOptionPane.showOptionDialog(this, "Rotation axis", "Rotation axis", JOptionPane.DEFAULT_OPTION,
+            JOptionPane.QUESTION_MESSAGE, null, ways, ways[0]);
+      if(way == 0)
+         for(nubj o : objects(true))
+            if(o instanceof nubj_linea) {
+               double dx = o.xd[1] - o.xd[0], dy = o.yd[1] - o.yd[0], dz = o.zd[1] - o.zd[0];
+               double length = Math.sqrt(dx * dx + dy * dy + dz * dz);
+               nubj.XX0 = o.xd[0];
+               nubj.YY0 = o.yd[0];
+               nubj.ZZ0 = o.zd[0];
+               nubj.nx1 = dx / length;
+               nubj.nx2 = dy / length;
+               nubj.nx3 = dz / length;
+            }
+      JTextField[] n = { new JTextField(6), new JTextField(6), new JTextField(6) };
+      try {
+         if(way == 1 && ask("Cosine directors", "nx1", n[0], "nx2", n[1], "nx3", n[2])) {
+            double n1 = Double.parseDouble(n[0].getText()), n2 = Double.parseDouble(n[1].getText()),
+                  n3 = Double.parseDouble(n[2].getText());
+            double[] c = centre(objects(true));
+            nubj.XX0 = c[0];
+            nubj.YY0 = c[1];
+            nubj.ZZ0 = c[2];
+            nubj.nx1 = n1;
+            nubj.nx2 = n2;
+            nubj.nx3 = n3;
+         }
+      } catch(NumberFormatException e) {}
+      repaint();
+   }
+
+   /** The seven line types that nubj.setnewlinea knows. */
+   public void K_J() {
+      String[] types = { "solid", "dashed with dots", "dashed evenly scaled 0.5", "dashed evenly scaled 1",
+            "dashed evenly scaled 1.5", "dashed evenly scaled 3", "dashed evenly scaled 6" };
+      Object type = JOptionPane.showInputDialog(this, "Line type", "Dashes", JOptionPane.QUESTION_MESSAGE, null, types, types[0]);
+      if(type != null)
+         for(nubj o : objects(true)) o.setnewlinea(Arrays.asList(types).indexOf(type));
+      repaint();
+   }
    public void K_K() {}
    public void K_L() {
       Color c = JColorChooser.showDialog(this, "Fill colour", Color.black);
@@ -218,9 +311,48 @@ public class drawpaper extends JPanel {
          }
       repaint();
    }
-   public void K_M() {}
-   public void K_O() {}
-   public void K_P() {}
+   /** Turns (espi) and sense (sentido) of the selected spiral-circles. */
+   public void K_M() {
+      JTextField turns = new JTextField(4);
+      JComboBox<String> sense = new JComboBox<String>(new String[] { "clockwise", "anti-clockwise" });
+      try {
+         if(ask("Spiral", "Turns", turns, "Sense", sense)) {
+            int espi = Integer.parseInt(turns.getText().trim());
+            for(nubj o : objects(true))
+               if(o instanceof nubj_mpcircle) {
+                  o.espi = espi;
+                  o.sentido = sense.getSelectedIndex();
+               }
+         }
+      } catch(NumberFormatException e) {}
+      repaint();
+   }
+
+   /** Each O makes the grid 10 units larger; with CTRL held (on the key or the button), 10 smaller. */
+   public void K_O() {
+      AWTEvent e = EventQueue.getCurrentEvent();
+      grid = Math.max(0, grid + (e instanceof InputEvent && ((InputEvent) e).isControlDown() ? -10 : 10));
+      repaint();
+   }
+
+   /** The arrow that the exporters read from numarr, digit by digit, and its white heads (filar). */
+   public void K_P() {
+      JComboBox<String> style = new JComboBox<String>(new String[] { "none", "fl_metap", "fl_pstri", "fl_simple", "fl_open",
+            "fl_ugly", "fl_guindi" });
+      JComboBox<String> length = new JComboBox<String>(new String[] { "3 pt", "5 pt", "7 pt", "9 pt", "13 pt", "25 pt" });
+      JComboBox<String> angle = new JComboBox<String>(new String[] { "20", "30", "45", "60", "75", "90" });
+      JComboBox<String> join = new JComboBox<String>(new String[] { "none", "rounded", "mitered" });
+      JComboBox<String> ends = new JComboBox<String>(new String[] { "at the end", "at the start", "at both ends" });
+      JCheckBox white = new JCheckBox("White heads (with a style file)");
+      white.setEnabled(false);
+      style.addActionListener(e -> white.setEnabled(style.getSelectedIndex() > 0));
+      if(ask("Arrow", "Style file", style, "Head length", length, "Head angle", angle, "Line join", join, "Heads", ends, white)) {
+         int numarr = style.getSelectedIndex() * 100000 + (length.getSelectedIndex() + 1) * 10000
+               + (angle.getSelectedIndex() + 1) * 1000 + join.getSelectedIndex() * 100 + new int[] { 11, 12, 20 }[ends.getSelectedIndex()];
+         for(nubj o : objects(true)) o.setArrow(numarr, true, white.isSelected() && style.getSelectedIndex() > 0);
+      }
+      repaint();
+   }
    /** Front: the selected objects go to the end of the list, painted and written last; back: to its start. */
    public void K_Q() {
       String[] layers = { "Front", "Back" };
@@ -234,7 +366,26 @@ public class drawpaper extends JPanel {
             }
       repaint();
    }
-   public void K_R() {}
+   /** One of the transformations that nubj.setEscal knows, about the centre of the selected objects. */
+   public void K_R() {
+      JComboBox<String> kind = new JComboBox<String>(new String[] { "1 translate x", "2 translate y", "3 translate z",
+            "4 shear x", "5 shear y", "6 shear z", "7 scale x (%)", "8 scale y (%)", "9 scale z (%)", "10 scale all (%)",
+            "11 rotate about x (degrees)", "12 rotate about y (degrees)", "13 rotate about z (degrees)",
+            "14 rotate about the axis set with H (degrees)" });
+      JTextField amount = new JTextField(6);
+      try {
+         if(ask("Transformation", "Transformation", kind, "Amount", amount)) {
+            double k = Double.parseDouble(amount.getText());
+            double[] c = centre(objects(true));
+            for(nubj o : objects(true)) {
+               o.setnewvalue(kind.getSelectedIndex() + 1);
+               o.setEscal(k);
+               o.transform(c[0], c[1], c[2]);
+            }
+         }
+      } catch(NumberFormatException e) {}
+      repaint();
+   }
    public void K_T() {}
    public void K_U() {
       for(nubj o : objects(true))
@@ -256,6 +407,18 @@ public class drawpaper extends JPanel {
             tools bar = new tools();
             bar.parent = paper;
             bar.ayu.parent = paper;
+            // On the paper each letter shown in a tooltip clicks that button; P is the arrow chooser's.
+            paper.setFocusable(true);
+            paper.addKeyListener(new KeyAdapter() {
+               public void keyPressed(KeyEvent e) {
+                  for(Component c : bar.getComponents()) {
+                     String tip = ((JButton) c).getToolTipText();
+                     if(tip.endsWith("(" + (char) e.getKeyCode() + ")")
+                           || e.getKeyCode() == KeyEvent.VK_P && tip.startsWith("Click to launch the arrow-chooser"))
+                        ((JButton) c).doClick();
+                  }
+               }
+            });
             JPanel top = new JPanel(new BorderLayout());
             top.setBackground(bar.dgray);
             top.add(bar.set, BorderLayout.WEST);
@@ -268,6 +431,7 @@ public class drawpaper extends JPanel {
             frame.setSize(frame.getWidth(), 1000);
             bar.ayu.setLocation(frame.getWidth(), 0);
             frame.setVisible(true);
+            paper.requestFocusInWindow();
          }
       });
    }
