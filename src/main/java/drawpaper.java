@@ -10,13 +10,23 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -41,6 +51,13 @@ public class drawpaper extends JPanel {
    /** Dragging the selection, or a rubber band from (bx0,by0) to (bx1,by1). */
    boolean moving, band;
    int xold, yold, bx0, by0, bx1, by1;
+   /** The text that each left click puts in mode 6 (set by K_E), and the PostScript file that V pastes (set by T). */
+   String text;
+   File postscript;
+   /** The path being read from the PostScript file: its points (px, py) and its Bezier points (bx, by). */
+   float[] px = new float[1024], py = new float[1024], bx = new float[1024], by = new float[1024];
+   int pn, bn;
+   boolean curved;
    /** Step of the grid that placed points snap to; 0 is no grid. */
    int grid = 0;
 
@@ -108,6 +125,7 @@ public class drawpaper extends JPanel {
       if(status == 11) drawn = new nubj_line(x, y, Color.black, glist);
       if(status == 13) drawn = new nubj_circle(x, y, Color.black, glist);
       if(status == 14) drawn = new nubj_punto(x, y, Color.black, glist);
+      if(status == 6 && text != null && !text.isEmpty()) drawn = new nubj_texto(x, y, text, Color.black, glist);
    }
 
    /**
@@ -230,8 +248,20 @@ public class drawpaper extends JPanel {
       for(nubj o : objects(false)) o.select = 1;
       K_G();
    }
-   public void K_E() {}
-   public void K_F() {}
+   public void K_E() {
+      text = JOptionPane.showInputDialog(this, "Text to put");
+   }
+
+   public void K_F() {
+      JFileChooser chooser = new JFileChooser(".");
+      if(chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
+      try(ObjectInputStream in = new ObjectInputStream(new FileInputStream(chooser.getSelectedFile()))) {
+         glist = (nubj_list) in.readObject();
+      } catch(IOException | ClassNotFoundException e) {
+         JOptionPane.showMessageDialog(this, "Cannot open " + chooser.getSelectedFile() + ": " + e);
+      }
+      repaint();
+   }
    public void K_G() {
       if(!objects(true).isEmpty()) new nubj_group(glist, glist);
       repaint();
@@ -301,7 +331,26 @@ public class drawpaper extends JPanel {
          for(nubj o : objects(true)) o.setnewlinea(Arrays.asList(types).indexOf(type));
       repaint();
    }
-   public void K_K() {}
+   /** The whole drawing as a MetaPost figure, every object in list order. */
+   static void figure(File file) throws IOException {
+      try(BufferedWriter w = new BufferedWriter(new FileWriter(file))) {
+         w.write("prologues:=3; u:=0.708bp; color loc, col; beginfig(1);\n");
+         for(nubj o = glist.ghead; o != null; o = o.next) o.metapost(w);
+         w.write("endfig; end\n");
+      }
+   }
+
+   /** Writes temp.mp, compiles it with mpost into temp.1 and shows that in gv. */
+   public void K_K() {
+      try {
+         figure(new File("temp.mp"));
+         new ProcessBuilder("mpost", "-interaction=nonstopmode", "temp.mp").redirectErrorStream(true)
+               .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+         new ProcessBuilder("gv", "temp.1").start();
+      } catch(IOException | InterruptedException e) {
+         System.err.println(e);
+      }
+   }
    public void K_L() {
       Color c = JColorChooser.showDialog(this, "Fill colour", Color.black);
       if(c != null)
@@ -386,19 +435,99 @@ public class drawpaper extends JPanel {
       } catch(NumberFormatException e) {}
       repaint();
    }
-   public void K_T() {}
+   public void K_T() {
+      JFileChooser chooser = new JFileChooser(".");
+      if(chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) postscript = chooser.getSelectedFile();
+   }
    public void K_U() {
       for(nubj o : objects(true))
          if(o.gru) o.ungroup();
       repaint();
    }
-   public void K_V() {}
-   public void K_W() {}
+   /**
+    * Adds the paths of the chosen PostScript file: the numbers before moveto, lineto, curveto and
+    * closepath make the points; stroke, fill, a new newpath or moveto end the path. Other words are
+    * passed over.
+    */
+   public void K_V() {
+      if(postscript == null) return;
+      try(Scanner in = new Scanner(postscript, "ISO-8859-1")) {
+         ArrayList<Float> numbers = new ArrayList<Float>();
+         while(in.hasNext()) {
+            String word = in.next();
+            try {
+               numbers.add(Float.valueOf(word));
+               continue;
+            } catch(NumberFormatException e) {}
+            int n = numbers.size();
+            // a moveto starts a new path, as in PostScript, so the moveto of a text makes no line
+            if(word.equals("moveto")) endPath();
+            if((word.equals("moveto") || word.equals("lineto")) && n >= 2) point(numbers.get(n - 2), numbers.get(n - 1));
+            if(word.equals("closepath") && pn > 0 && (px[pn - 1] != px[0] || py[pn - 1] != py[0])) point(px[0], py[0]);
+            if(word.equals("curveto") && n >= 6 && bn > 0) {
+               for(int i = n - 6; i < n; i += 2) {
+                  bx[bn] = numbers.get(i);
+                  by[bn++] = numbers.get(i + 1);
+               }
+               px[pn] = numbers.get(n - 2);
+               py[pn++] = numbers.get(n - 1);
+               curved = true;
+            }
+            if(word.equals("stroke") || word.equals("fill") || word.equals("newpath")) endPath();
+            numbers.clear();
+         }
+         endPath();
+      } catch(IOException e) {
+         JOptionPane.showMessageDialog(this, "Cannot read " + postscript + ": " + e);
+      }
+      repaint();
+   }
+
+   /** A straight step to (x,y); as Bezier points it is a curve whose controls are its ends. */
+   void point(float x, float y) {
+      if(bn > 0) {
+         bx[bn] = px[pn - 1];
+         by[bn++] = py[pn - 1];
+         bx[bn] = x;
+         by[bn++] = y;
+      }
+      bx[bn] = x;
+      by[bn++] = y;
+      px[pn] = x;
+      py[pn++] = y;
+   }
+
+   /** A path with a curve becomes a Bezier curve, any other a line; fewer than two points, nothing. */
+   void endPath() {
+      if(pn >= 2 && curved) new nubj_anyclose(bx, by, bn, Color.black, glist);
+      else if(pn >= 2) new nubj_qbrd(px, py, pn, Color.black, glist);
+      pn = bn = 0;
+      curved = false;
+   }
+
+   /** Saves the drawing, and its MetaPost figure beside it with .mp added. */
+   public void K_W() {
+      JFileChooser chooser = new JFileChooser(".");
+      if(chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
+      File file = chooser.getSelectedFile();
+      try(ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+         out.writeObject(glist);
+         figure(new File(file.getPath() + ".mp"));
+      } catch(IOException e) {
+         JOptionPane.showMessageDialog(this, "Cannot save " + file + ": " + e);
+      }
+   }
    public void K_X() {
       for(nubj o : objects(true)) o.delete();
       repaint();
    }
-   public void K_Z() {}
+   public void K_Z() {
+      String[] fonts = { "cmr10", "cmbx10", "cmti10", "cmsl10", "cmss10", "cmtt10" };
+      Object font = JOptionPane.showInputDialog(this, "TeX font", "Font", JOptionPane.QUESTION_MESSAGE, null, fonts, fonts[0]);
+      if(font != null)
+         for(nubj o : objects(true)) o.newfont((String) font);
+      repaint();
+   }
 
    public static void main(String[] args) {
       SwingUtilities.invokeLater(new Runnable() {

@@ -2,6 +2,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Shape;
 import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class nubj implements Serializable,Cloneable {
@@ -42,6 +44,12 @@ public class nubj implements Serializable,Cloneable {
 
    nubj(nubj_list m) {
       link(m);
+   }
+
+   /** Tags are compared with ==, so a tag read from a file is replaced by the interned one. */
+   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      nombre = nombre.intern();
    }
 
    /**

@@ -35,9 +35,9 @@ class nubj_anyclose extends nubj
 			if(ymin>yd[ i ]) ymin=(int) (yd[ i ]-.5); 
 			if(ymax<yd[ i ]) ymax=(int) (yd[ i ]+.5);
 		}
-		// Mirrors each y about the middle of its own range: with ymin=10 and ymax=50, y=20 becomes
-		// 40.
-		int ih=ymax+ymin;
+		// Flips y against the 1180 page height, as nubj_qbrd does, so a pasted figure lands where
+		// it was drawn.
+		int ih=1180;
 		for(int i=0;i<n;i++)
 		  	yd[i]=ih-yd[i];
 		this.n=n;
