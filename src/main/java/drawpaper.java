@@ -248,6 +248,7 @@ public class drawpaper extends JPanel {
       for(nubj o : objects(false)) o.select = 1;
       K_G();
    }
+
    public void K_E() {
       text = JOptionPane.showInputDialog(this, "Text to put");
    }
@@ -262,10 +263,12 @@ public class drawpaper extends JPanel {
       }
       repaint();
    }
+
    public void K_G() {
       if(!objects(true).isEmpty()) new nubj_group(glist, glist);
       repaint();
    }
+
    /** Shows the parts (labels, fields, lists) in a dialog; true when OK is pressed. */
    boolean ask(String title, Object... parts) {
       return JOptionPane.showConfirmDialog(this, parts, title, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION;
@@ -331,6 +334,7 @@ public class drawpaper extends JPanel {
          for(nubj o : objects(true)) o.setnewlinea(Arrays.asList(types).indexOf(type));
       repaint();
    }
+
    /** The whole drawing as a MetaPost figure, every object in list order. */
    static void figure(File file) throws IOException {
       try(BufferedWriter w = new BufferedWriter(new FileWriter(file))) {
@@ -351,6 +355,7 @@ public class drawpaper extends JPanel {
          System.err.println(e);
       }
    }
+
    public void K_L() {
       Color c = JColorChooser.showDialog(this, "Fill colour", Color.black);
       if(c != null)
@@ -360,6 +365,7 @@ public class drawpaper extends JPanel {
          }
       repaint();
    }
+
    /** Turns (espi) and sense (sentido) of the selected spiral-circles. */
    public void K_M() {
       JTextField turns = new JTextField(4);
@@ -402,6 +408,7 @@ public class drawpaper extends JPanel {
       }
       repaint();
    }
+
    /** Front: the selected objects go to the end of the list, painted and written last; back: to its start. */
    public void K_Q() {
       String[] layers = { "Front", "Back" };
@@ -415,6 +422,7 @@ public class drawpaper extends JPanel {
             }
       repaint();
    }
+
    /** One of the transformations that nubj.setEscal knows, about the centre of the selected objects. */
    public void K_R() {
       JComboBox<String> kind = new JComboBox<String>(new String[] { "1 translate x", "2 translate y", "3 translate z",
@@ -435,15 +443,18 @@ public class drawpaper extends JPanel {
       } catch(NumberFormatException e) {}
       repaint();
    }
+
    public void K_T() {
       JFileChooser chooser = new JFileChooser(".");
       if(chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) postscript = chooser.getSelectedFile();
    }
+
    public void K_U() {
       for(nubj o : objects(true))
          if(o.gru) o.ungroup();
       repaint();
    }
+
    /**
     * Adds the paths of the chosen PostScript file: the numbers before moveto, lineto, curveto and
     * closepath make the points; stroke, fill, a new newpath or moveto end the path. Other words are
@@ -517,10 +528,12 @@ public class drawpaper extends JPanel {
          JOptionPane.showMessageDialog(this, "Cannot save " + file + ": " + e);
       }
    }
+
    public void K_X() {
       for(nubj o : objects(true)) o.delete();
       repaint();
    }
+
    public void K_Z() {
       String[] fonts = { "cmr10", "cmbx10", "cmti10", "cmsl10", "cmss10", "cmtt10" };
       Object font = JOptionPane.showInputDialog(this, "TeX font", "Font", JOptionPane.QUESTION_MESSAGE, null, fonts, fonts[0]);
