@@ -2,13 +2,16 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
 
 /**
  * Oval (toolbar mode 3) drawn in the box of two opposite corners, as nubj_rect is; w and h are the
- * box's width and height.
+ * box's width and height. The ellipse is the one the four corner points frame, so it follows them
+ * through shears and rotations.
  */
 class nubj_oval extends nubj_rect {
 
@@ -35,7 +38,10 @@ class nubj_oval extends nubj_rect {
 	}
 	w=(int)Math.abs(xd[1]-xd[0]);
 	h=(int)Math.abs(yd[1]-yd[0]);
-	Ellipse2D.Double shape=new Ellipse2D.Double(Math.min(xd[0],xd[1]), Math.min(yd[0],yd[1]), w, h);
+	// The unit circle mapped to the centre, with half of (point 3 - point 0) and half of
+	// (point 2 - point 0) as its half axes.
+	Shape shape=new AffineTransform((xd[3]-xd[0])/2, (yd[3]-yd[0])/2, (xd[2]-xd[0])/2, (yd[2]-yd[0])/2,
+		(xd[0]+xd[1])/2, (yd[0]+yd[1])/2).createTransformedShape(new Ellipse2D.Double(-1, -1, 2, 2));
 
 	if(select!=0) {
 	    g2.setColor(Color.red);
@@ -62,11 +68,11 @@ class nubj_oval extends nubj_rect {
 	float r=(float)cl.getRed()/255;
 	float g=(float)cl.getGreen()/255;
 	float b=(float)cl.getBlue()/255;
-	float xo=(float)((xd[0]+xd[1])/2/uesc);
-	float yo=1180-(float)((yd[0]+yd[1])/2/uesc);
 	try {
-	    fil.write("pickup pencircle scaled "+thickness+";\npath a;\n");
-	    fil.write("a:= fullcircle xscaled "+((float)w/uesc)+"u yscaled "+((float)h/uesc)+"u shifted ("+xo+"u,"+yo+"u);\n");
+	    // T maps the unit circle's centre and axis ends to the centre and two edge midpoints.
+	    fil.write("pickup pencircle scaled "+thickness+";\npath a;\ntransform T;\n");
+	    fil.write("(0,0) transformed T="+mid(0,1)+";\n(1,0) transformed T="+mid(1,3)+";\n(0,1) transformed T="+mid(1,2)+";\n");
+	    fil.write("a:= fullcircle scaled 2 transformed T;\n");
 	    if(refill==1) {
 		fil.write("col:=("+(float)cc.getRed()/255+","+(float)cc.getGreen()/255+","+(float)cc.getBlue()/255+");\n");
 		fil.write("filldraw a withcolor col;\n");
@@ -87,5 +93,10 @@ class nubj_oval extends nubj_rect {
 	    }
 	}
 	catch(IOException e) {}
+    }
+
+    /** The midpoint of points i and j in MetaPost units, y flipped against 1180. */
+    String mid(int i, int j) {
+	return "("+(float)((xd[i]+xd[j])/2/uesc)+"u,"+(1180-(float)((yd[i]+yd[j])/2/uesc))+"u)";
     }
 }

@@ -54,7 +54,8 @@ public class drawpaperTest extends ui {
       BufferedWriter w = new BufferedWriter(out);
       o.metapost(w);
       w.flush();
-      assertTrue(out.toString(), out.toString().contains("fullcircle xscaled 200.0u yscaled 100.0u shifted (200.0u,1030.0u)"));
+      assertTrue(out.toString(), out.toString().contains("(0,0) transformed T=(200.0u,1030.0u);\n(1,0) transformed T=(300.0u,1030.0u);\n"
+            + "(0,1) transformed T=(200.0u,980.0u);\na:= fullcircle scaled 2 transformed T;"));
    }
 
    @Test

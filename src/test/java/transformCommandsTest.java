@@ -160,6 +160,25 @@ public class transformCommandsTest extends ui {
    }
 
    @Test
+   public void rotatedOvalTurnsOnThePaperAndInTheFigure() throws Exception {
+      button("Draws an Oval");
+      drag(200, 300, 500, 400);
+      nubj_oval o = (nubj_oval) first();
+      select(350, 300);
+      fill("Choose the Transformation", 12, "30");
+      clear();
+      for(int[] edge : new int[][] { { 0, 3 }, { 3, 1 }, { 1, 2 }, { 2, 0 } })
+         assertTrue("edge midpoint", inked((int) Math.round((o.xd[edge[0]] + o.xd[edge[1]]) / 2),
+               (int) Math.round((o.yd[edge[0]] + o.yd[edge[1]]) / 2)));
+      assertFalse("no upright end", inked(200, 350));
+      textAndFilesTest.view();
+      String box = new String(java.nio.file.Files.readAllBytes(textAndFilesTest.PS.toPath())).split("%%HiResBoundingBox: ")[1];
+      String[] b = box.split("\\s+");
+      double w = Double.parseDouble(b[2]) - Double.parseDouble(b[0]), h = Double.parseDouble(b[3]) - Double.parseDouble(b[1]);
+      assertEquals("the ellipse's half extents 132.3 and 86.6", 132.3 / 86.6, w / h, 0.03);
+   }
+
+   @Test
    public void spiralCircleWarnsOfATransformationItDoesNotTake() {
       button("Draws a Circle convertible");
       drag(300, 300, 390, 300);
