@@ -550,9 +550,10 @@ public class drawpaper extends JPanel {
             bar.parent = paper;
             bar.ayu.parent = paper;
             // On the paper each letter shown in a tooltip clicks that button; P is the arrow chooser's.
+            // The click waits for the key's release, so its typed letter never reaches the dialog it opens.
             paper.setFocusable(true);
             paper.addKeyListener(new KeyAdapter() {
-               public void keyPressed(KeyEvent e) {
+               public void keyReleased(KeyEvent e) {
                   for(Component c : bar.getComponents()) {
                      String tip = ((JButton) c).getToolTipText();
                      if(tip.endsWith("(" + (char) e.getKeyCode() + ")")

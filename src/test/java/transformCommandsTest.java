@@ -62,7 +62,7 @@ public class transformCommandsTest extends ui {
       return out.toString();
    }
 
-   /** A key pressed on the paper, which holds the focus as after a click on it. */
+   /** A key struck on the paper, which holds the focus as after a click on it: pressed, typed and released. */
    static void key(int code, int modifiers) {
       for(int i = 0; i < 100 && !paper.isFocusOwner(); i++) {
          edt(() -> paper.requestFocus());
@@ -70,8 +70,11 @@ public class transformCommandsTest extends ui {
             Thread.sleep(20);
          } catch(InterruptedException e) {}
       }
-      Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-            new KeyEvent(paper, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED));
+      char typed = modifiers == 0 ? Character.toLowerCase((char) code) : (char) (code & 0x1f);
+      long when = System.currentTimeMillis();
+      for(int id : new int[] { KeyEvent.KEY_PRESSED, KeyEvent.KEY_TYPED, KeyEvent.KEY_RELEASED })
+         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new KeyEvent(paper, id, when++,
+               modifiers, id == KeyEvent.KEY_TYPED ? KeyEvent.VK_UNDEFINED : code, typed));
       edt(() -> paper.paint(image.getGraphics()));
    }
 
@@ -212,7 +215,7 @@ public class transformCommandsTest extends ui {
    }
 
    @Test
-   public void keyLettersDoWhatTheirButtonsDo() {
+   public void keyLettersDoWhatTheirButtonsDo() throws Exception {
       button("Draws a Rectangle");
       drag(100, 100, 200, 200);
       drag(300, 100, 400, 200);
@@ -226,5 +229,13 @@ public class transformCommandsTest extends ui {
       key(KeyEvent.VK_P, 0);
       answer(open(), "Cancel");
       assertEquals(0, first().numarr);
+      key(KeyEvent.VK_E, 0);
+      Window d = open();
+      JTextField field = nth(d, JTextField.class, 0);
+      for(int i = 0; i < 100 && !field.isFocusOwner(); i++) Thread.sleep(20);
+      edt(() -> {});
+      assertEquals("the letter stays out of the dialog", "", field.getText());
+      fill(d, "X1");
+      assertEquals("X1", paper.text);
    }
 }
