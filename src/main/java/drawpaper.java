@@ -18,6 +18,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
@@ -54,8 +55,8 @@ public class drawpaper extends JPanel {
    /** The text that each left click puts in mode 6 (set by K_E), and the PostScript file that V pastes (set by T). */
    String text;
    File postscript;
-   /** The path being read from the PostScript file: its points (px, py) and its Bezier points (bx, by). */
-   float[] px = new float[1024], py = new float[1024], bx = new float[1024], by = new float[1024];
+   /** The path being read from the PostScript file: its points (px, py) and its Bezier points (bx, by), three a step. */
+   float[] px = new float[1024], py = new float[1024], bx = new float[3 * 1024], by = new float[3 * 1024];
    int pn, bn;
    boolean curved;
    /** Step of the grid that placed points snap to; 0 is no grid. */
@@ -335,12 +336,14 @@ public class drawpaper extends JPanel {
       repaint();
    }
 
-   /** The whole drawing as a MetaPost figure, every object in list order. */
+   /** The whole drawing as a MetaPost figure, every object in list order; a failed write is thrown. */
    static void figure(File file) throws IOException {
       try(BufferedWriter w = new BufferedWriter(new FileWriter(file))) {
          w.write("prologues:=3; u:=0.708bp; color loc, col; beginfig(1);\n");
          for(nubj o = glist.ghead; o != null; o = o.next) o.metapost(w);
          w.write("endfig; end\n");
+      } catch(UncheckedIOException e) {
+         throw e.getCause();
       }
    }
 

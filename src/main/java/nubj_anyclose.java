@@ -6,6 +6,7 @@ import java.awt.Polygon;
 import java.awt.geom.GeneralPath;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 //a path of Bezier curves through the given points, closed when its ends meet
 class nubj_anyclose extends nubj
@@ -151,15 +152,15 @@ class nubj_anyclose extends nubj
 	}
 	
 		public void metapost(BufferedWriter op)
-	{float mx[]=new float[64];float my[]=new float[64];
+	{float mx[]=new float[2*n];float my[]=new float[2*n];
 	float lr=0;float lg=0;float lb=0;float ar=0;float ag=0;float ab=0;
 	if(c!=null){ar=c.getRed()/255.0f;ag=c.getGreen()/255.0f;ab=c.getBlue()/255.0f;}
 	lr=cl.getRed()/255.0f;lg=cl.getGreen()/255.0f;lb=cl.getBlue()/255.0f;  
 	//number of entries in mx/my, including the inserted midpoints
-	int fhsp=n+(int)((n-4)/2.);	
+	int fhsp=n+(n-3)/2;	
 	// MetaPost y grows upward, so y is subtracted from 1180 while both axes are divided by
 	// nubj.uesc.
-	if(n==4)for(int i=0;i<n;i++){my[i]=1180-(yg[i]/nubj.uesc); mx[i]=(float)(xd[i]/nubj.uesc); }
+	if(n==4)for(int i=0;i<n;i++){my[i]=1180-(float)(yd[i]/nubj.uesc); mx[i]=(float)(xd[i]/nubj.uesc); }
 	if(n>4) { mx[0]=(float)(xd[0]/nubj.uesc); my[0]=1180-(float)(yd[0]/nubj.uesc);int indda=0;int indsp1=0;int i;
 		for(i=1;i<n-1;i++)
 		{indda=indda+1;
@@ -220,11 +221,10 @@ class nubj_anyclose extends nubj
 		{
 		op.write("("+mx[0]+"u,"+my[0]+"u).. controls ("+mx[1]+"u,"+my[1]+"u) and ("+mx[2]+"u,"+my[2]+"u)..("+mx[3]+"u,"+my[3]+"u)");
 		int limp=fhsp-2;
-		if(fhsp%2!=0) limp=fhsp-1;
 		for(int pep=4;pep<limp;pep=pep+3){op.write(".. controls ("+mx[pep]+"u,"+my[pep]+"u) and ("+mx[pep+1]+"u,"+my[pep+1]+"u)..("+mx[pep+2]+"u,"+my[pep+2]+"u)");}
 		}
-		// A cycle is written only when the last exported point equals the first, which holds after
-		// snapping in paint.
+		// A cycle is written only when the last point equals the first, which holds after snapping in
+		// paint.
 		if(mx[fhsp-1]==mx[0] && my[fhsp-1]==my[0]){op.write(" .. cycle");flag=true;}
 		else flag=false;
 		// An open filled path is closed with a straight segment back to the start so MetaPost can
@@ -245,7 +245,7 @@ class nubj_anyclose extends nubj
 		op.write("txp(ss,a,xscal,yscal,slan,scafig,hy,tt,sep,col,llc,lin,alt);\n");
 		
 		};
-		}catch (IOException exc) {}
+		}catch (IOException exc) {throw new UncheckedIOException(exc);}
 		
 	}
 

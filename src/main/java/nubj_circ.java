@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Arc
@@ -101,7 +102,7 @@ class nubj_circ extends nubj
       // end -170 gives -340 + 360 = 20 degrees.
       if(teta2>=0 && teta2>=teta1 || teta1<=0)
       {
-        if(teta2<0 && teta2<teta1 && teta1<0) teta21=360 + teta2 - teta1;
+        if(teta2<0 && teta2<teta1 && teta1<=0) teta21=360 + teta2 - teta1;
       }
       else teta21=360 + teta2 - teta1;
 
@@ -204,16 +205,16 @@ class nubj_circ extends nubj
                 +"; llc:="+llc+"; lin:="+partx[10]+";\n");
            f.write("txp(ss,a,xscal,yscal,slan,scafig,hy,tt,sep,col,llc,lin,alt);\n");
         }
-    }catch (IOException e){}
+    }catch (IOException e){throw new UncheckedIOException(e);}
   }
 
   public void setminmax()
   {
-    // Starting bounds of plus and minus 1000 assume all points stay within that range.
-    xmin=1000;
-    ymin=1000;
-    xmax=-1000;
-    ymax=-1000;
+    // Starting bounds of plus and minus 2000 assume all points stay within that range.
+    xmin=2000;
+    ymin=2000;
+    xmax=-2000;
+    ymax=-2000;
     // Bounds always use three points, so before the second rim point exists the third entry still
     // holds whatever it had.
     for(int i=0; i<3; i++)

@@ -6,6 +6,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Circle
@@ -203,17 +204,17 @@ class nubj_circle extends nubj
                 +"; llc:="+llc+"; lin:="+partx[10]+";\n");
          f.write("txp(ss,a,xscal,yscal,slan,scafig,hy,tt,sep,col,llc,lin,alt);\n");
       }
-    }catch (IOException e){}
+    }catch (IOException e){throw new UncheckedIOException(e);}
   }
 
   public void setminmax()
   {
-    xmin=1000;
-    ymin=1000;
-    xmax=-1000;
-    ymax=-1000;
-    zmax=-1000;
-    zmin=1000;
+    xmin=2000;
+    ymin=2000;
+    xmax=-2000;
+    ymax=-2000;
+    zmax=-2000;
+    zmin=2000;
     for(int i=0; i<12; i++)
     {
       if(xd[i]<xmin) xmin=(int)xd[i];

@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 class nubj_linea extends nubj {
     Color c;
@@ -144,6 +145,9 @@ double ma=Math.tan(marat);
 double h1=lin1.yd[0]-(m1*lin1.xd[0]);
 double h2=lin2.yd[0]-(m2*lin2.xd[0]);
 xd[0]=(h2-h1)/(m1-m2);yd[0]=(m1*xd[0])+h1;
+// A vertical line has no slope: the corner takes its x, and y from the other line.
+if(lin1.xd[1]==lin1.xd[0]){xd[0]=lin1.xd[0];yd[0]=(m2*xd[0])+h2;}
+if(lin2.xd[1]==lin2.xd[0]){xd[0]=lin2.xd[0];yd[0]=(m1*xd[0])+h1;}
 double h3=yd[0]-(ma*xd[0]);
 // The far end takes the mean x of the second endpoints of both lines.
 xd[1]=(lin1.xd[1]+lin2.xd[1])/2.0;yd[1]=(ma*xd[1])+h3;
@@ -264,7 +268,7 @@ f9.write("loc:=("+lrcc+","+lgcc+","+lbcc+");\n");
 f9.write("a:= ("+(float)(xd[0]/uesc)+"u,"+tty+"u)--("+(float)(xd[1]/uesc)+"u,"+wty+"u);\n");
 f9.write(drw+" a "+"withcolor loc ");
 if(linea!=0)f9.write(tipo_linea);else f9.write(";\n");
-}catch (IOException e) {}
+}catch (IOException e) {throw new UncheckedIOException(e);}
 }
 public void setminmax(){
 // The ±2000 seeds assume coordinates stay inside that range; maxima round up so the box covers

@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 class nubj_mpcircle extends nubj
 {   Color c;
@@ -150,11 +151,11 @@ class nubj_mpcircle extends nubj
                     "path a;\n");
                     
         // With fewer than two turns the path is a plain scaled circle. Otherwise the spiral below
-        // replaces it.
+        // replaces it; the fill colour is written for both.
         if (espi<2) 
-          {archi.write(
+           archi.write(
                  "a:= fullcircle scaled "+(2*R/uesc)+"u;\n");
-           if (refill==1)  
+        if (refill==1)  
                 { cr=(float)c.getRed()/255;
                   cgr=(float)c.getGreen()/255;
                   cb=(float)c.getBlue()/255;
@@ -173,7 +174,6 @@ class nubj_mpcircle extends nubj
                                      b+
                               ");"+"\n"); 
                  } 
-         }     
         xo=x0/uesc;
         yo=(float)yb;
         // Each turn adds four points, so the outermost point lands at R1/uesc. For example R1=40,
@@ -220,10 +220,13 @@ class nubj_mpcircle extends nubj
                         ","+
                         b+
                         ");"+"\n");
-                   // Fills the circle before drawing it so the outline stays on top of the fill.
+                   // Fills the circle before drawing it so the outline stays on top of the fill. The
+                   // fill takes the outline's transformation; a spiral, an open path, fills its disk.
                    if (refill==1)
                     {   
-                    var="filldraw"+" a "+" shifted"+"("+
+                    var="filldraw"+" "+(espi<2 ? "a" : "fullcircle scaled "+(2*R/uesc)+"u")+" "+"xscaled"+" "+
+                           xscal+" "+"yscaled"+" "+yscal+" "+"slanted"+" "+T+" "+"rotated"+" "+
+                           (float)(angulo*-180/3.1415927410125732)+" shifted"+"("+
                            xo+"u, "+ yo+"u) withcolor col;"+"\n";
                         archi.write(var);
                     }  
@@ -262,7 +265,7 @@ class nubj_mpcircle extends nubj
               
       }
       catch(IOException e)
-      {}
+      {throw new UncheckedIOException(e);}
     }
             
     
@@ -347,7 +350,7 @@ class nubj_mpcircle extends nubj
     public void setminmax()
     {
         // Bounds are the circle's square plus a 2-pixel margin.
-        xmin=1000;ymin=1000;xmax=-1000;ymax=-1000;
+        xmin=2000;ymin=2000;xmax=-2000;ymax=-2000;
         if ((x0-R)<xmin) xmin=x0-(R+2);
         if ((y0-R)<ymin) ymin=y0-(R+2);
         if ((x0+R)>xmax) xmax=x0+(R+2);

@@ -7,6 +7,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Oval (toolbar mode 3) drawn in the box of two opposite corners, as nubj_rect is; w and h are the
@@ -92,7 +93,7 @@ class nubj_oval extends nubj_rect {
 		fil.write(";\n");
 	    }
 	}
-	catch(IOException e) {}
+	catch(IOException e) {throw new UncheckedIOException(e);}
     }
 
     /** The midpoint of points i and j in MetaPost units, y flipped against 1180. */

@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Closed polygon whose vertices live in xg/yg (integer screen coordinates) until transform() is
@@ -76,12 +77,6 @@ class nubj_poly extends nubj {
         float xdt=thickness;
         g2d.setStroke(new BasicStroke(xdt));
 
-        // The Polygon is filled from xg/yg before they are refreshed below, so with ikk=1 it uses
-        // the vertices from the previous paint.
-        Polygon pp= new Polygon();
-        for (i=0; i<n; i++) pp.addPoint(xg[i],yg[i]);
-
-
         // With ikk==0 the integer vertices are copied into xd/yd so selectpoint, which only reads
         // xd/yd, still works. Otherwise the doubles are rounded back into xg/yg: 3.51 becomes 4,
         // 3.50 becomes 3.
@@ -97,6 +92,9 @@ class nubj_poly extends nubj {
              yg[i]=(int)(yd[i]+0.49);
            }
         }
+        // The Polygon is filled from xg/yg after they are refreshed above.
+        Polygon pp= new Polygon();
+        for (i=0; i<n; i++) pp.addPoint(xg[i],yg[i]);
 
     setminmax();
 
@@ -181,7 +179,7 @@ class nubj_poly extends nubj {
 		else dos.write(";\n");
 	    }
      }
-	 catch ( IOException exc ){} 
+	 catch ( IOException exc ){throw new UncheckedIOException(exc);} 
     }
 
     /**

@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Point object, either placed freely or derived on every paint as the intersection of the
@@ -32,7 +33,7 @@ class nubj_punto extends nubj {
     yd[0]=yd[1]=qq;
     xmin=xmax=x0=pp;
     ymin=ymax=y0=qq;
-    c=dd;
+    c=cl=dd;
     nombre="pu";
     select=5;
   }
@@ -88,8 +89,9 @@ class nubj_punto extends nubj {
 
   public nubj copy(nubj_list ll) {
     nubj_punto pv;
-    pv=new nubj_punto(x0,y0,c,ll);
-    pv.movepoint(x1-x0,y1-y0);
+    pv=new nubj_punto(x0,y0,cl,ll);
+    // The copy is made where the point is; the zero move puts its selection box around it.
+    pv.movepoint(0,0);
     pv.select=0;
     return pv;
   }
@@ -129,6 +131,11 @@ class nubj_punto extends nubj {
       if (nn==0) xd[0]=(bb+dd)/2.0;
       if (nn==1) xd[0]=(bb-dd)/2.0;
       yd[0]=mm*xd[0]+qq;
+      // A vertical line has no slope: x is the line's, and y comes from the circle.
+      if (xd[4]==xd[3]) {
+        xd[0]=xd[3];
+        yd[0]=yd[2]+(nn==0 ? 1 : -1)*Math.sqrt(rr*rr-(xd[0]-xd[2])*(xd[0]-xd[2]));
+      }
     }
 	
     // intersection of two lines
@@ -229,6 +236,11 @@ class nubj_punto extends nubj {
       	if ((mm<=0 && nn==1) || (mm>0 && nn==2)) xd[0]=(-bb-dd)/2.0;
       	if ((mm>0 && nn==1) || (mm<=0 && nn==2)) xd[0]=(-bb+dd)/2.0;
       	yd[0]=mm*xd[0]+qq;
+      	// A vertical line has no slope: x is the line's, and y comes from the ellipse.
+      	if (mili.xd[1]==mili.xd[0]) {
+      	  xd[0]=mili.xd[0];
+      	  yd[0]=yc+(nn==1 ? -1 : 1)*Math.sqrt(B*(1.0-(xd[0]-xc)*(xd[0]-xc)/A));
+      	}
      	 
 	 }
      
@@ -300,7 +312,7 @@ class nubj_punto extends nubj {
          dos.write("draw(" + xx + "u," + xy + "u) withcolor loc;\n");
 		}
 		   }
-		 catch ( IOException exc ){} 
+		 catch ( IOException exc ){throw new UncheckedIOException(exc);} 
 
     }
 

@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 class nubj_qbrd extends nubj {
   int pointCount;
@@ -85,13 +86,9 @@ class nubj_qbrd extends nubj {
       float segmentaje = thickness;
       if (select!=0) g2.drawString("   "+thickness,843,270);
       g2.setStroke(new BasicStroke(segmentaje));
-      Polygon poly = new Polygon();
-      for (int k=0; k<pointCount; k++) {
-        poly.addPoint(xg[k],yg[k]);
-      }
       // When usesDoubles is 0 the ints are the master copy and the doubles mirror them; otherwise
-      // the doubles lead and are truncated into xg and yg. The polygon above is built before this
-      // sync, so it uses the previous integer values.
+      // the doubles lead and are truncated into xg and yg. The polygon below is built after this
+      // sync, so it uses the current values.
       if (usesDoubles==0) for (int k=0; k<pointCount; k++) {
           xd[k] = xg[k];
           yd[k] = yg[k];
@@ -101,6 +98,10 @@ class nubj_qbrd extends nubj {
           xg[k] = (int)xd[k];
           yg[k] = (int)yd[k];
         }
+      Polygon poly = new Polygon();
+      for (int k=0; k<pointCount; k++) {
+        poly.addPoint(xg[k],yg[k]);
+      }
       setminmax();
       xc = (xmax+xmin)/2;
       yc = (ymax+ymin)/2;
@@ -154,8 +155,8 @@ class nubj_qbrd extends nubj {
     {
       float colr=0,colg=0,colb=0;
       float colrel=0,colgrel=0,colbrel=0;
-      float xx[]=new float[512];
-      float yy[]=new float[512];
+      float xx[]=new float[pointCount];
+      float yy[]=new float[pointCount];
       if (fillColor!= null)
         {
           colr = fillColor.getRed()/255f;
@@ -268,7 +269,7 @@ class nubj_qbrd extends nubj {
               bw.write("txp(ss,a,xscal,yscal,slan,scafig,hy,tt,sep,col,llc,lin,alt);\n");
             }
         }
-      catch (IOException e){}
+      catch (IOException e){throw new UncheckedIOException(e);}
     }
 
   /**

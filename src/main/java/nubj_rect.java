@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Axis-aligned rectangle held as two opposite corners (x0,y0) and (x1,y1); once ijk is non-zero
@@ -218,7 +219,7 @@ class nubj_rect extends nubj {
 		fil.write(";\n");
 	    }
 	}
-	catch(IOException e) {}
+	catch(IOException e) {throw new UncheckedIOException(e);}
 	
     }
     

@@ -2,6 +2,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Spline kept as up to 128 control points in xs/ys while ikk is 0, and as 101 sampled points in
@@ -40,6 +41,7 @@ class nubj_spline extends nubj implements Cloneable {
 	ys[0]=iny;
 	
 	n=2;
+	c=cc;
 	this.select=3;
     }
 
@@ -192,7 +194,7 @@ fil.write("fill a withcolor col;\n");
 	    fil.write("txp(ss,a,xscal,yscal,slan,scafig,hy,tt,sep,col,llc,lin,alt);\n");
 	}	
 	}
-	catch(IOException e) {}
+	catch(IOException e) {throw new UncheckedIOException(e);}
 
     }
 
@@ -234,11 +236,11 @@ fil.write("fill a withcolor col;\n");
 	    }
 	}
 	else {
-	    // Moving a transformed spline shifts xd/yd, not xds/yds, which setminmax and metapost
+	    // Moving a transformed spline shifts the samples xds/yds, which setminmax and metapost
 	    // read.
 	    for(int i=0; i<101; i++) {
-		xd[i]=xd[i]+(float)x;
-		yd[i]=yd[i]+(float)y;
+		xds[i]=xds[i]+(float)x;
+		yds[i]=yds[i]+(float)y;
 
 	    }
 	}

@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Draws the two tangent lines from a point to a circle, recomputing both tangent points from the
@@ -192,6 +193,7 @@ class nubj_tangen
         }
         catch (IOException ex)
         {
+            throw new UncheckedIOException(ex);
         }
     }
 

@@ -3,6 +3,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Text put on the paper (toolbar mode 6): texto with the left end of its baseline at (xd[0], yd[0]),
@@ -35,7 +36,9 @@ class nubj_texto extends nubj {
          w.write("loc:=(" + cl.getRed() / 255f + "," + cl.getGreen() / 255f + "," + cl.getBlue() / 255f + ");\n");
          w.write("label.urt(\"" + texto + "\" infont \"" + (type.isEmpty() ? "cmr10" : type) + "\", (" + (float) (xd[0] / uesc)
                + "u," + (1180f - (float) (yd[0] / uesc)) + "u)) withcolor loc;\n");
-      } catch(IOException e) {}
+      } catch(IOException e) {
+         throw new UncheckedIOException(e);
+      }
    }
 
    public boolean selectobj(int x, int y) {

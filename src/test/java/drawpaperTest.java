@@ -95,6 +95,12 @@ public class drawpaperTest extends ui {
       assertEquals(0, a.select);
       assertTrue(inked(470, 330));
       assertFalse(inked(330, 470));
+      // the first rim point level with the centre, the second below it: three quarters, anti-clockwise
+      drag(400, 700, 500, 700);
+      click(400, 800);
+      click(400, 800);
+      assertTrue(inked(400, 600));
+      assertFalse(inked(470, 770));
    }
 
    @Test

@@ -109,6 +109,14 @@ public class paletteTest extends ui {
       nubj b = palette(BISECTOR);
       at(b, 0, 400, 400);
       assertEquals(Math.tan(Math.PI / 8), (b.yd[1] - b.yd[0]) / (b.xd[1] - b.xd[0]), 0.01);
+      // a vertical line has no slope
+      reset();
+      line(100, 400, 500, 400);
+      line(300, 100, 300, 500);
+      selectAll();
+      b = palette(BISECTOR);
+      at(b, 0, 300, 400);
+      assertEquals(1, Math.abs((b.yd[1] - b.yd[0]) / (b.xd[1] - b.xd[0])), 0.01);
    }
 
    /** A horizontal line through a spiral-circle of centre (300,300) and radius 100. */
@@ -123,6 +131,13 @@ public class paletteTest extends ui {
    public void firstIntersectionWithASpiralCircle() {
       circleAndLine();
       at(palette(CIRCLE_CUT1), 0, 200, 300);
+      // a vertical line has no slope
+      reset();
+      button("Draws a Circle convertible");
+      drag(300, 300, 400, 300);
+      line(300, 100, 300, 500);
+      selectAll();
+      at(palette(CIRCLE_CUT1), 0, 300, 200);
    }
 
    @Test
@@ -181,6 +196,13 @@ public class paletteTest extends ui {
    public void firstIntersectionWithAnOval() {
       ovalAndLine();
       at(palette(OVAL_CUT1), 0, 100, 300);
+      // a vertical line has no slope
+      reset();
+      button("Draws an Oval");
+      drag(100, 200, 500, 400);
+      line(300, 100, 300, 500);
+      selectAll();
+      at(palette(OVAL_CUT1), 0, 300, 200);
    }
 
    @Test

@@ -159,6 +159,27 @@ public class textAndFilesTest extends ui {
       assertEquals(450, b.xd[1], 1);
       assertEquals(200, b.yd[1], 1);
       assertEquals(300, b.yd[3], 1);
+      // a closed line of 600 points and a closed curve of 16 segments, 49 points
+      StringBuilder ps = new StringBuilder("100 100 moveto\n");
+      for(int i = 1; i < 599; i++) ps.append(100 + i % 2 * 50).append(' ').append(100 + i).append(" lineto\n");
+      ps.append("closepath stroke\n400 500 moveto\n");
+      for(int k = 1; k <= 16; k++) {
+         for(double a : new double[] { k - 2 / 3.0, k - 1 / 3.0, k })
+            ps.append(Math.round(300 + 100 * Math.cos(a * Math.PI / 8))).append(' ').append(Math.round(500 + 100 * Math.sin(a * Math.PI / 8))).append(' ');
+         ps.append("curveto\n");
+      }
+      File f = new File("temp.long.ps");
+      Files.write(f.toPath(), (ps + "stroke\n").getBytes());
+      button("Delete all and Reset");
+      choose("Open a PostScript File", f);
+      button("Paste the image choosed");
+      f.delete();
+      assertEquals(600, ((nubj_qbrd) first()).pointCount);
+      assertEquals(49, ((nubj_anyclose) first().next).n);
+      view();
+      String mp = new String(Files.readAllBytes(MP.toPath()));
+      assertTrue("the line is closed", mp.contains("--cycle;"));
+      assertTrue("the curve is closed", mp.contains(" .. cycle;"));
    }
 
    @Test

@@ -1,9 +1,11 @@
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 
@@ -179,6 +181,26 @@ public class transformCommandsTest extends ui {
       String[] b = box.split("\\s+");
       double w = Double.parseDouble(b[2]) - Double.parseDouble(b[0]), h = Double.parseDouble(b[3]) - Double.parseDouble(b[1]);
       assertEquals("the ellipse's half extents 132.3 and 86.6", 132.3 / 86.6, w / h, 0.03);
+   }
+
+   @Test
+   public void filledLineInAGroupIsFilledWhereItIsMoved() {
+      button("Draws a Line");
+      drag(100, 100, 200, 100);
+      click(150, 200);
+      click(100, 100);
+      click(100, 100);
+      select(150, 130);
+      selectionCommandsTest.chooseColour("Fills closed object", Color.green);
+      button("Groupe selected Objects");
+      select(150, 130);
+      // a translation, after which the points are kept as doubles
+      fill("Choose the Transformation", 0, "100");
+      mouse(MouseEvent.MOUSE_PRESSED, 150, 130, MouseEvent.BUTTON3);
+      mouse(MouseEvent.MOUSE_DRAGGED, 450, 130, MouseEvent.BUTTON3);
+      assertEquals(0x00ff00, image.getRGB(550, 130) & 0xffffff);
+      assertEquals(0xffffff, image.getRGB(250, 130) & 0xffffff);
+      mouse(MouseEvent.MOUSE_RELEASED, 450, 130, MouseEvent.BUTTON3);
    }
 
    @Test
