@@ -169,10 +169,10 @@ public class nubj implements Serializable,Cloneable {
    }
 
    public void setnewlinea (int linea) {
+      // Line type 1 draws with twice the pen; that doubling is undone before any type is set.
+      if(this.linea==1)thickness/=2;
       this.linea=linea;
       if(this.linea==0)tipo_linea="";
-      // This multiplies the current thickness every time line type 1 is set, so setting it again
-      // keeps doubling it.
       if(this.linea==1){thickness*=2;tipo_linea=" dashed withdots;\n";}
       if(this.linea==2)tipo_linea=" dashed evenly scaled 0.5;\n";
       if(this.linea==3)tipo_linea=" dashed evenly scaled 1;\n";
