@@ -84,10 +84,7 @@ public class tools extends JPanel {
 	  // Kept in a field, together with lin, so both stay reachable after the constructor returns.
 	  // All other buttons exist only as locals.
 	  linea = new ImageIcon("images/recta.gif");
-	  JButton openButton = new JButton();
-	  // The plain JButton made on the line above is replaced here. Only the DoubleBorderedButton,
-	  // built from a lowered and a raised bevel, is configured and added to the panel.
-	  openButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton openButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  openButton.setIcon(openIcon);
 	  // JPanel's default FlowLayout gives each child its preferred size when it lays the panel
@@ -103,8 +100,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  JButton postscriptButton = new JButton();
-	  postscriptButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton postscriptButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  postscriptButton.setIcon(postscriptIcon);
 	  postscriptButton.setSize(30, 30);
@@ -115,8 +111,7 @@ public class tools extends JPanel {
 			  parent.K_T();
 		  }
 	  });
-	  JButton transformButton = new JButton();
-	  transformButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton transformButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  transformButton.setIcon(transformIcon);
 	  transformButton.setSize(30, 30);
@@ -129,8 +124,7 @@ public class tools extends JPanel {
 	  });
 	  
 	  
-	  JButton pasteButton = new JButton();
-	  pasteButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton pasteButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  pasteButton.setIcon(pasteIcon);
 	  pasteButton.setSize(30, 30);
@@ -142,7 +136,6 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  lin = new JButton();
 	  lin = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  lin.setIcon(linea);
@@ -158,10 +151,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  // The icon passed here is lost when the variable is replaced on the next line. The icon is
-	  // set again below.
-	  JButton rectangleButton = new JButton(rectangleIcon);
-	  rectangleButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton rectangleButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  rectangleButton.setIcon(rectangleIcon);
 	  rectangleButton.setSize(30, 30);
@@ -173,8 +163,7 @@ public class tools extends JPanel {
 			  parent.newstatus(status);
 		  }
 	  });
-	  JButton ovalButton = new JButton();
-	  ovalButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton ovalButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  ovalButton.setIcon(ovalIcon);
 	  ovalButton.setSize(30, 30);
@@ -186,8 +175,7 @@ public class tools extends JPanel {
 			  parent.newstatus(status);
 		  }
 	  });
-	  JButton polygonButton = new JButton();
-	  polygonButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton polygonButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  polygonButton.setIcon(polygonIcon);
 	  polygonButton.setToolTipText("Draws a Polygon");
@@ -200,8 +188,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  JButton bezierButton = new JButton();
-	  bezierButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton bezierButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  bezierButton.setIcon(bezierIcon);
 	  bezierButton.setSize(30, 30);
@@ -213,8 +200,7 @@ public class tools extends JPanel {
 			  parent.newstatus(status);
 		  }
 	  });
-	  JButton textButton = new JButton();
-	  textButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton textButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  textButton.setIcon(textIcon);
 	  textButton.setSize(30, 30);
@@ -229,8 +215,7 @@ public class tools extends JPanel {
 			  parent.newstatus(status);
 		  }
 	  });
-	  JButton arrowButton = new JButton();
-	  arrowButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton arrowButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  arrowButton.setIcon(arrowIcon);
 	  arrowButton.setSize(30, 30);
@@ -244,8 +229,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  JButton ghostviewButton = new JButton();
-	  ghostviewButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton ghostviewButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  ghostviewButton.setIcon(gvIcon);
 	  ghostviewButton.setSize(30, 30);
@@ -261,8 +245,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  JButton layerButton = new JButton();
-	  layerButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton layerButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  layerButton.setIcon(arrowsIcon);
 	  layerButton.setSize(30, 30);
@@ -273,8 +256,7 @@ public class tools extends JPanel {
 			  parent.K_Q();
 			  }
 		  });
-	  JButton circleButton = new JButton();
-	  circleButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton circleButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  circleButton.setIcon(circleIcon);
 	  circleButton.setSize(30, 30);
@@ -287,8 +269,7 @@ public class tools extends JPanel {
 			  parent.newstatus(status);
 		  }
 	  });
-	  JButton exitButton = new JButton();
-	  exitButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton exitButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  exitButton.setIcon(exitIcon);
 	  exitButton.setSize(30, 30);
@@ -299,20 +280,17 @@ public class tools extends JPanel {
 		
 		  // Run the exit script, trying the Unix shell first and then the Windows variants
 		  try {  
-			  Process cm;
 			  // exec returns as soon as the process is launched and the Process is never waited
 			  // on. System.exit below runs at once, while the script may still be running.
-			  cm = Runtime.getRuntime().exec("/bin/bash scripts/sale");
+			  Runtime.getRuntime().exec("/bin/bash scripts/sale");
 		  } catch (IOException e){
 				  try {
-				  Process cm;
 				  // Second attempt, reached only if bash could not be launched.
-				  cm = Runtime.getRuntime().exec("cmd.exe /c start scripts\\sale.bat");
+				  Runtime.getRuntime().exec("cmd.exe /c start scripts\\sale.bat");
 				  }catch (IOException e1){
 				      try{
-				      Process cm1;
 				      // Third attempt, reached only if cmd.exe could not be launched either.
-				      cm1 = Runtime.getRuntime().exec("start.exe scripts\\sale.bat");
+				      Runtime.getRuntime().exec("start.exe scripts\\sale.bat");
 				      } catch (IOException e2){
 										  		 }
 				  }
@@ -321,8 +299,7 @@ public class tools extends JPanel {
 		      System.exit(0);
 		  }
 	  });
-	  JButton saveButton = new JButton();
-	  saveButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton saveButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 				  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  saveButton.setIcon(saveIcon);
 	  saveButton.setSize(30, 30);
@@ -333,8 +310,7 @@ public class tools extends JPanel {
 		  parent.K_W();
 		  }
 	  });
-	  JButton colorButton = new JButton();
-	  colorButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton colorButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  colorButton.setIcon(paintIcon);
 	  colorButton.setSize(30, 30);
@@ -345,8 +321,7 @@ public class tools extends JPanel {
 		  parent.K_A();
 		  }
 	  });
-	  JButton fillButton = new JButton();
-	  fillButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton fillButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  fillButton.setIcon(fillIcon);
 	  fillButton.setSize(30, 30);
@@ -357,8 +332,7 @@ public class tools extends JPanel {
 		  parent.K_L();
 	  }
 	  });
-	  JButton attachLineButton = new JButton();
-	  attachLineButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton attachLineButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  attachLineButton.setIcon(metaIcon);
 	  attachLineButton.setSize(30, 30);
@@ -371,8 +345,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  JButton bezierCircleButton = new JButton();
-	  bezierCircleButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton bezierCircleButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  bezierCircleButton.setIcon(circleBezierIcon);
 	  bezierCircleButton.setSize(30, 30);
@@ -385,8 +358,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  JButton arcButton = new JButton();
-	  arcButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton arcButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  arcButton.setIcon(arcIcon);
 	  arcButton.setToolTipText("Draws an Arc of a Circle");
@@ -399,8 +371,7 @@ public class tools extends JPanel {
 		  }
 	  });
 	  
-	  JButton spiralButton = new JButton();
-	  spiralButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton spiralButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  spiralButton.setIcon(spiralIcon);
 	  spiralButton.setSize(30, 30);
@@ -411,8 +382,7 @@ public class tools extends JPanel {
 		  parent.K_M();
 	  }
 	  });
-	  JButton pointButton = new JButton();
-	  pointButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton pointButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  pointButton.setIcon(pointIcon);
 	  pointButton.setSize(30, 30);
@@ -424,8 +394,7 @@ public class tools extends JPanel {
 			  parent.newstatus(status);
 		  }
 	  });
-	  JButton unfillButton = new JButton();
-	  unfillButton =  new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton unfillButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  unfillButton.setIcon(clearIcon);
 	  unfillButton.setSize(30, 30);
@@ -436,8 +405,7 @@ public class tools extends JPanel {
 		  parent.K_B();
 	  }
 	  });
-	  JButton deleteButton = new JButton();
-	  deleteButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton deleteButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  deleteButton.setIcon(deleteIcon);
 	  deleteButton.setSize(30, 30);
@@ -448,8 +416,7 @@ public class tools extends JPanel {
 		  parent.K_X();
 	  }
 	  });
-	  JButton groupButton = new JButton();
-	  groupButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton groupButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  groupButton.setIcon(groupIcon);
 	  groupButton.setSize(30, 30);
@@ -460,8 +427,7 @@ public class tools extends JPanel {
 		  parent.K_G();
 	  }
 	  });
-	  JButton ungroupButton = new JButton();
-	  ungroupButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton ungroupButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  ungroupButton.setIcon(ungroupIcon);
 	  ungroupButton.setSize(30, 30);
@@ -474,8 +440,7 @@ public class tools extends JPanel {
 	  });
 	  
 	  
-	  JButton resetButton = new JButton();
-	  resetButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton resetButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  resetButton.setIcon(killIcon);
 	  resetButton.setSize(30, 30);
@@ -490,8 +455,7 @@ public class tools extends JPanel {
 	  }
 	  });
 	  
-	  JButton cloneButton = new JButton();
-	  cloneButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton cloneButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  cloneButton.setIcon(cloneIcon);
 	  cloneButton.setSize(30, 30);
@@ -502,8 +466,7 @@ public class tools extends JPanel {
 		  parent.K_C();
 	  }
 	  });
-	  JButton gridButton = new JButton();
-	  gridButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton gridButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  gridButton.setIcon(gridIcon);
 	  gridButton.setSize(30, 30);
@@ -515,8 +478,7 @@ public class tools extends JPanel {
 	  }
 	  });
 	  
-	  JButton selectButton = new JButton();
-	  selectButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton selectButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  selectButton.setIcon(selectIcon);
 	  selectButton.setSize(30, 30);
@@ -528,8 +490,7 @@ public class tools extends JPanel {
 	  }
 	  });
 	  
-	  JButton dashedButton = new JButton();
-	  dashedButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton dashedButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  dashedButton.setIcon(dashIcon);
 	  dashedButton.setSize(30, 30);
@@ -541,8 +502,7 @@ public class tools extends JPanel {
 	  }
 	  });
 	  
-	  JButton rotationButton = new JButton();
-	  rotationButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton rotationButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  rotationButton.setIcon(texIcon);
 	  rotationButton.setSize(30, 30);
@@ -553,8 +513,7 @@ public class tools extends JPanel {
 		  parent.K_H();
 	  }
 	  });
-	  JButton fontButton = new JButton();
-	  fontButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+	  JButton fontButton = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
 			  new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
 	  fontButton.setIcon(fontIcon);
 	  fontButton.setSize(30, 30);
@@ -567,7 +526,6 @@ public class tools extends JPanel {
 	  });
 	  // Same two-border style as the other buttons but with the bevel colours reversed, a dark
 	  // background and a larger size, so it stands apart from the tool buttons.
-	  set = new JButton();
 	  set = new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, Color.white, dgray),
 			  new BevelBorder(BevelBorder.RAISED, Color.white, dgray));
 	  set.setIcon(resetIcon);
