@@ -45,8 +45,7 @@ public class Alternativo extends JFrame {
         ImageIcon  p_elp2 =new ImageIcon("images/tgoval2.gif");
         ImageIcon  p_l4 =new ImageIcon("images/inlin.gif");
 
-        JButton perpendicular =new JButton();
-        perpendicular =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton perpendicular =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         perpendicular.setIcon(p_pe);
         perpendicular.setSize(60,30);
@@ -73,7 +72,7 @@ public class Alternativo extends JFrame {
                 	            // The casts depend on the tag matching the class: "pu" objects
                 	            // must be nubj_punto and "li" objects nubj_linea, or a
                 	            // ClassCastException is thrown inside the event handler.
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_linea)tmp),drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp2,((nubj_linea)tmp),drawpaper.glist);
 			            // repaint runs once per construction and reaches the paper (see repaint below).
 			            repaint();
                 	        }
@@ -90,7 +89,7 @@ public class Alternativo extends JFrame {
 				if(tmp2.select==1 && tmp2.nombre=="li"){
                 	            // The point is always passed first and the line second, whichever
                 	            // came first in the list.
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp,((nubj_linea)tmp2),drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp,((nubj_linea)tmp2),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -103,8 +102,7 @@ public class Alternativo extends JFrame {
         });
 
 
-       JButton midpoint =new JButton();
-       midpoint =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+       JButton midpoint =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
        new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
        midpoint.setIcon(p_b);
        midpoint.setSize(60,30);
@@ -124,7 +122,7 @@ public class Alternativo extends JFrame {
                 	            // The extra argument 2 is what separates this constructor call
                 	            // from the perpendicular one above, which has the same argument
                 	            // types. The line goes to the midpoint of the selected line.
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_linea)tmp),2,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp2,((nubj_linea)tmp),2,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -135,7 +133,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="li"){
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp,((nubj_linea)tmp2),2,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp,((nubj_linea)tmp2),2,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -148,8 +146,7 @@ public class Alternativo extends JFrame {
         });
 
 
-       JButton intersection =new JButton();
-       intersection =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+       JButton intersection =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
        new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
        intersection.setIcon(p_l1);
        intersection.setSize(60,30);
@@ -170,7 +167,7 @@ public class Alternativo extends JFrame {
 				if(tmp2.select==1 && tmp2.nombre=="li"){
                 	            // The later object in the list (tmp2) goes first and the earlier
                 	            // one second.
-                	            nubj_punto n2=new nubj_punto((nubj_linea)tmp2,((nubj_linea)tmp),drawpaper.glist);
+                	            new nubj_punto((nubj_linea)tmp2,((nubj_linea)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -185,7 +182,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
 				if(tmp2.select==1 && tmp2.nombre=="li"){
-                	            nubj_punto n2=new nubj_punto((nubj_line)tmp,((nubj_linea)tmp2),drawpaper.glist);
+                	            new nubj_punto((nubj_line)tmp,((nubj_linea)tmp2),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -198,8 +195,7 @@ public class Alternativo extends JFrame {
         });
 
 
-        JButton intersection2 =new JButton();
-        intersection2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton intersection2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         intersection2.setIcon(p_l4);
         intersection2.setSize(60,30);
@@ -218,7 +214,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
 				if(tmp2.select==1 && tmp2.nombre=="line"){
-                	            nubj_punto n2=new nubj_punto((nubj_line)tmp2,((nubj_linea)tmp),drawpaper.glist);
+                	            new nubj_punto((nubj_line)tmp2,((nubj_linea)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -229,7 +225,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
 				if(tmp2.select==1 && tmp2.nombre=="li"){
-                	            nubj_punto n2=new nubj_punto((nubj_line)tmp,((nubj_linea)tmp2),drawpaper.glist);
+                	            new nubj_punto((nubj_line)tmp,((nubj_linea)tmp2),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -244,14 +240,13 @@ public class Alternativo extends JFrame {
 
 
 
-       JButton intersector =new JButton();
-       intersector =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+       JButton bisector =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
        new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
-       intersector.setIcon(p_i);
-       intersector.setSize(60,30);
-       intersector.setToolTipText("Draws the line that bisecs two selected lines.");
-       intersector.setBackground(back);
-       intersector.addActionListener(new ActionListener(){
+       bisector.setIcon(p_i);
+       bisector.setSize(60,30);
+       bisector.setToolTipText("Draws the line that bisecs two selected lines.");
+       bisector.setBackground(back);
+       bisector.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 nubj tmp;
 		tmp=drawpaper.glist.ghead;
@@ -265,7 +260,7 @@ public class Alternativo extends JFrame {
 				// new lines.
 				if(tmp2.select==1 && tmp2.nombre=="li"){
                 	            // The later line in the list is the first argument.
-                	            nubj_linea n2=new nubj_linea((nubj_linea)tmp2,((nubj_linea)tmp),drawpaper.glist);
+                	            new nubj_linea((nubj_linea)tmp2,((nubj_linea)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -278,8 +273,7 @@ public class Alternativo extends JFrame {
         });
 
 
-        JButton tangents =new JButton();
-        tangents =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton tangents =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         tangents.setIcon(p_t3);
         tangents.setSize(60,30);
@@ -301,7 +295,7 @@ public class Alternativo extends JFrame {
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
                 	            // A single nubj_tangen object is built from the point and the
                 	            // spiral-circle, with the point passed first.
-                	            nubj_tangen n2=new nubj_tangen((nubj_punto)tmp2,((nubj_mpcircle)tmp),drawpaper.glist);
+                	            new nubj_tangen((nubj_punto)tmp2,((nubj_mpcircle)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -312,7 +306,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="mpc"){
-                	            nubj_tangen n2=new nubj_tangen((nubj_punto)tmp,((nubj_mpcircle)tmp2),drawpaper.glist);
+                	            new nubj_tangen((nubj_punto)tmp,((nubj_mpcircle)tmp2),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -325,8 +319,7 @@ public class Alternativo extends JFrame {
         });
 
 
-        JButton tcrightm =new JButton();
-        tcrightm =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton tcrightm =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         tcrightm.setIcon(p_t1);
         tcrightm.setSize(60,30);
@@ -345,7 +338,7 @@ public class Alternativo extends JFrame {
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
                 	            // No int argument means the clockwise variant, matching the
                 	            // tooltip. tclefta below passes 1 for the anti-clockwise one.
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_mpcircle)tmp),drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp2,((nubj_mpcircle)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -356,7 +349,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="mpc"){
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp,((nubj_mpcircle)tmp2),drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp,((nubj_mpcircle)tmp2),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -368,8 +361,7 @@ public class Alternativo extends JFrame {
         }});
 
 
-        JButton tclefta =new JButton();
-        tclefta =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton tclefta =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         tclefta.setIcon(p_t2);
         tclefta.setSize(60,30);
@@ -388,7 +380,7 @@ public class Alternativo extends JFrame {
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
                 	            // The value 1 picks the anti-clockwise variant, given the same
                 	            // argument types as tcrightm.
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_mpcircle)tmp),1,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp2,((nubj_mpcircle)tmp),1,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -399,7 +391,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="mpc"){
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp,((nubj_mpcircle)tmp2),1,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp,((nubj_mpcircle)tmp2),1,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -411,8 +403,7 @@ public class Alternativo extends JFrame {
             }
         });
 
-        JButton tgelpc =new JButton();
-        tgelpc =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton tgelpc =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         tgelpc.setIcon(p_elp1);
         tgelpc.setSize(60,30);
@@ -431,7 +422,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_oval)tmp),1,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp2,((nubj_oval)tmp),1,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -442,7 +433,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="ov"){
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp,((nubj_oval)tmp2),1,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp,((nubj_oval)tmp2),1,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -454,8 +445,7 @@ public class Alternativo extends JFrame {
             }
         });
 
-        JButton tgelpc2 =new JButton();
-        tgelpc2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton tgelpc2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         tgelpc2.setIcon(p_elp2);
         tgelpc2.setSize(60,30);
@@ -474,7 +464,7 @@ public class Alternativo extends JFrame {
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
                 	            // Variant 2 of the point-to-oval line; tgelpc uses 1 with the same
                 	            // arguments.
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_oval)tmp),2,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp2,((nubj_oval)tmp),2,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -485,7 +475,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="ov"){
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp,((nubj_oval)tmp2),2,drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp,((nubj_oval)tmp2),2,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -497,8 +487,7 @@ public class Alternativo extends JFrame {
             }
         });
 
-        JButton segment =new JButton();
-        segment =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton segment =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         segment.setIcon(p_p);
         segment.setSize(60,30);
@@ -520,7 +509,7 @@ public class Alternativo extends JFrame {
                 	            // The later point in the list is passed first, so the segment's
                 	            // argument order follows the list order, not the order of
                 	            // selection.
-                	            nubj_linea n2=new nubj_linea((nubj_punto)tmp2,((nubj_punto)tmp),drawpaper.glist);
+                	            new nubj_linea((nubj_punto)tmp2,((nubj_punto)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -533,8 +522,7 @@ public class Alternativo extends JFrame {
             }
         });
 
-        JButton circle =new JButton();
-        circle =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton circle =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         circle.setIcon(p_l);
         circle.setSize(60,30);
@@ -554,7 +542,7 @@ public class Alternativo extends JFrame {
                 	            // The later point is the first argument and the earlier one the
                 	            // second. Swapping them would swap the roles the two points play
                 	            // in the spiral-circle constructor.
-                	            nubj_mpcircle n2=new nubj_mpcircle((nubj_punto)tmp2,((nubj_punto)tmp),drawpaper.glist);
+                	            new nubj_mpcircle((nubj_punto)tmp2,((nubj_punto)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -568,8 +556,7 @@ public class Alternativo extends JFrame {
         });
 
 
-        JButton intersection_c1 =new JButton();
-        intersection_c1 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton intersection_c1 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         intersection_c1.setIcon(p_co1);
         intersection_c1.setSize(60,30);
@@ -589,7 +576,7 @@ public class Alternativo extends JFrame {
                 	            // The first intersection is requested with the int argument 1. The
                 	            // circle is always the first argument and the line the second, in
                 	            // either list order.
-                	            nubj_punto n2=new nubj_punto((nubj_mpcircle)tmp,((nubj_linea)tmp2),1,drawpaper.glist);
+                	            new nubj_punto((nubj_mpcircle)tmp,((nubj_linea)tmp2),1,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -600,7 +587,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
 				if(tmp2.select==1 && tmp2.nombre=="mpc"){
-                	            nubj_punto n2=new nubj_punto((nubj_mpcircle)tmp2,((nubj_linea)tmp),1,drawpaper.glist);
+                	            new nubj_punto((nubj_mpcircle)tmp2,((nubj_linea)tmp),1,drawpaper.glist);
 			            repaint();
                 	        }
 		    		tmp2=tmp2.next;
@@ -612,8 +599,7 @@ public class Alternativo extends JFrame {
             }
         });
 
-        JButton intersection_c2 =new JButton();
-        intersection_c2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton intersection_c2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         intersection_c2.setIcon(p_co2);
         intersection_c2.setSize(60,30);
@@ -633,7 +619,7 @@ public class Alternativo extends JFrame {
                 	            // The second intersection uses the constructor without an int
                 	            // argument, not a 2 as the oval buttons do. The circle is still
                 	            // the first argument.
-                	            nubj_punto n2=new nubj_punto((nubj_mpcircle)tmp,((nubj_linea)tmp2),drawpaper.glist);
+                	            new nubj_punto((nubj_mpcircle)tmp,((nubj_linea)tmp2),drawpaper.glist);
 			            repaint();
                 	        }
 		    		tmp2=tmp2.next;
@@ -644,7 +630,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="mpc"){
-                	            nubj_punto n2=new nubj_punto((nubj_mpcircle)tmp2,((nubj_linea)tmp),drawpaper.glist);
+                	            new nubj_punto((nubj_mpcircle)tmp2,((nubj_linea)tmp),drawpaper.glist);
 			            repaint();
                 	        }
 		    		tmp2=tmp2.next;
@@ -656,8 +642,7 @@ public class Alternativo extends JFrame {
             }});
 
 
-        JButton intersection_el1 =new JButton();
-        intersection_el1 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton intersection_el1 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         intersection_el1.setIcon(p_l2);
         intersection_el1.setSize(60,30);
@@ -676,7 +661,7 @@ public class Alternativo extends JFrame {
         			if(tmp2.select==1 && tmp2.nombre=="li"){
                 	            // For ovals, the first intersection passes 1 and the second passes
                 	            // 2. The oval comes first and the line second.
-                	            nubj_punto n2=new nubj_punto((nubj_oval)tmp,((nubj_linea)tmp2),1,drawpaper.glist);
+                	            new nubj_punto((nubj_oval)tmp,((nubj_linea)tmp2),1,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -687,7 +672,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="ov"){
-                	            nubj_punto n2=new nubj_punto((nubj_oval)tmp2,((nubj_linea)tmp),1,drawpaper.glist);
+                	            new nubj_punto((nubj_oval)tmp2,((nubj_linea)tmp),1,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -699,8 +684,7 @@ public class Alternativo extends JFrame {
             }});
 
 
-        JButton intersection_el2 =new JButton();
-        intersection_el2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton intersection_el2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
         intersection_el2.setIcon(p_l3);
         intersection_el2.setSize(60,30);
@@ -719,7 +703,7 @@ public class Alternativo extends JFrame {
         			if(tmp2.select==1 && tmp2.nombre=="li"){
                 	            // Variant 2 picks the second intersection of the line with the
                 	            // oval.
-                	            nubj_punto n2=new nubj_punto((nubj_oval)tmp,((nubj_linea)tmp2),2,drawpaper.glist);
+                	            new nubj_punto((nubj_oval)tmp,((nubj_linea)tmp2),2,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -730,7 +714,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="ov"){
-                	            nubj_punto n2=new nubj_punto((nubj_oval)tmp2,((nubj_linea)tmp),2,drawpaper.glist);
+                	            new nubj_punto((nubj_oval)tmp2,((nubj_linea)tmp),2,drawpaper.glist);
 			            repaint();
                 	        }
 				tmp2=tmp2.next;
@@ -753,7 +737,7 @@ public class Alternativo extends JFrame {
         p.add(perpendicular);
         p.add(midpoint);
         p.add(intersection);
-        p.add(intersector);
+        p.add(bisector);
         p.add(intersection_c1);
         p.add(intersection_c2);
         p.add(tcrightm);
