@@ -30,7 +30,7 @@ public class nubj implements Serializable,Cloneable {
    static double es = 1.0;
    static double n1=0,n2=0,n3=0,beta=0,nx1=0,nx2=0,nx3=0;
    static double XX0 = 0,YY0 = 0,ZZ0 = 0,xc,yc,zc,r,a11,a12,a13,a14,a21,a22,a23,a24,a31,a32,a33,a34,a41,a42,a43,a44,tet21,abtet21,teta;
-   float dash[] = {(float)5};
+   float dash[] = {5};
    float T= 0;
    String tipo_linea;
    String type = "", drw = "draw", texto="";
@@ -116,9 +116,8 @@ public class nubj implements Serializable,Cloneable {
    public void ungroup () {
    }
 
-   public void modi(double aa, double bb, double cc,int nnn) {
-      int n,i;
-      n=nnn;
+   public void modi(double aa, double bb, double cc,int n) {
+      int i;
       // For value 14 the pivot passed in is ignored and the static XX0, YY0, ZZ0 are used instead,
       // so rotation about an arbitrary axis turns about that stored point.
       if(value==14){aa=XX0;bb=YY0;cc=ZZ0;}
@@ -149,12 +148,12 @@ public class nubj implements Serializable,Cloneable {
          // copy from moving the original's points. The next and prev links and the remaining
          // arrays stay shared.
          nubj copia = (nubj) super.clone();
-         copia.xg=(int[])xg.clone();
-         copia.yg=(int[])yg.clone();
-         copia.zg=(int[])zg.clone();
-         copia.xd=(double[])xd.clone();
-         copia.yd=(double[])yd.clone();
-         copia.zd=(double[])zd.clone();
+         copia.xg=xg.clone();
+         copia.yg=yg.clone();
+         copia.zg=zg.clone();
+         copia.xd=xd.clone();
+         copia.yd=yd.clone();
+         copia.zd=zd.clone();
          return copia;
       }catch(CloneNotSupportedException e){
          throw new InternalError();
@@ -267,7 +266,6 @@ public class nubj implements Serializable,Cloneable {
    }
 
    public void gtPix(int i, int d) {
-      int kk=i, h=d;
    }
 
  public void setcurvtex(boolean textPath) {
