@@ -101,8 +101,7 @@ class nubj_punto extends nubj {
    */
   public void transform(double la,double ph,double th) {
     ikk=1;
-    int nnn=1;
-    if (value!=0) modi(la,ph,th,nnn);
+    if (value!=0) modi(la,ph,th,1);
   }
 
   public void paint(Graphics gg) {
@@ -112,12 +111,12 @@ class nubj_punto extends nubj {
 
     // intersection of a line with a circle
     if (milin!=null) {
-      xd[3]=((nubj_linea)milin).xd[0];
-      yd[3]=((nubj_linea)milin).yd[0];
-      xd[4]=((nubj_linea)milin).xd[1];
-      yd[4]=((nubj_linea)milin).yd[1];
-      xd[2]=((nubj_mpcircle)micir).xd[0];
-      yd[2]=((nubj_mpcircle)micir).yd[0];
+      xd[3]=milin.xd[0];
+      yd[3]=milin.yd[0];
+      xd[4]=milin.xd[1];
+      yd[4]=milin.yd[1];
+      xd[2]=micir.xd[0];
+      yd[2]=micir.yd[0];
       double rr=micir.R1;
      
       double mm=(yd[4]-yd[3])/(xd[4]-xd[3]);
@@ -143,31 +142,31 @@ class nubj_punto extends nubj {
 		
       // A vertical line has no slope, so its x is taken directly and y comes from the other line.
       // If both lines are vertical, the first branch divides by zero.
-      if (((nubj_linea)mili0).xd[1]==((nubj_linea)mili0).xd[0]) {
-        xd[0]=((nubj_linea)mili0).xd[0];
-        double mm=(((nubj_linea)mili1).yd[1]-
-    		((nubj_linea)mili1).yd[0])/(((nubj_linea)mili1).xd[1]-
-    		((nubj_linea)mili1).xd[0]);
-    	double qq=((nubj_linea)mili1).yd[0] -mm*((nubj_linea)mili1).xd[0];
+      if (mili0.xd[1]==mili0.xd[0]) {
+        xd[0]=mili0.xd[0];
+        double mm=(mili1.yd[1]-
+    		mili1.yd[0])/(mili1.xd[1]-
+    		mili1.xd[0]);
+    	double qq=mili1.yd[0] -mm*mili1.xd[0];
     	yd[0]=mm*xd[0]+qq;
       }
-      else if (((nubj_linea)mili1).xd[1]==((nubj_linea)mili1).xd[0]) {
-        xd[0]=((nubj_linea)mili1).xd[0];
-        double mm=(((nubj_linea)mili0).yd[1]-
-    		((nubj_linea)mili0).yd[0])/(((nubj_linea)mili0).xd[1]-
-    		((nubj_linea)mili0).xd[0]);
-    	double qq=((nubj_linea)mili0).yd[0] -mm*((nubj_linea)mili0).xd[0];
+      else if (mili1.xd[1]==mili1.xd[0]) {
+        xd[0]=mili1.xd[0];
+        double mm=(mili0.yd[1]-
+    		mili0.yd[0])/(mili0.xd[1]-
+    		mili0.xd[0]);
+    	double qq=mili0.yd[0] -mm*mili0.xd[0];
     	yd[0]=mm*xd[0]+qq;
       }
       else {
-        double m0=(((nubj_linea)mili0).yd[1]-
-    		((nubj_linea)mili0).yd[0])/(((nubj_linea)mili0).xd[1]-
-    		((nubj_linea)mili0).xd[0]);
-   		double m1=(((nubj_linea)mili1).yd[1]-
-    		((nubj_linea)mili1).yd[0])/(((nubj_linea)mili1).xd[1]-
-    		((nubj_linea)mili1).xd[0]);
-    	double q0=((nubj_linea)mili0).yd[0] -m0*((nubj_linea)mili0).xd[0];
-    	double q1=((nubj_linea)mili1).yd[0] -m1*((nubj_linea)mili1).xd[0];
+        double m0=(mili0.yd[1]-
+    		mili0.yd[0])/(mili0.xd[1]-
+    		mili0.xd[0]);
+   		double m1=(mili1.yd[1]-
+    		mili1.yd[0])/(mili1.xd[1]-
+    		mili1.xd[0]);
+    	double q0=mili0.yd[0] -m0*mili0.xd[0];
+    	double q1=mili1.yd[0] -m1*mili1.xd[0];
     	// Equating m0*x+q0 = m1*x+q1 gives x = (q1-q0)/(m0-m1). Parallel lines give a zero
     	// denominator.
     	xd[0]=(q1-q0)/(m0-m1);
@@ -178,31 +177,31 @@ class nubj_punto extends nubj {
     // Same as the two-line case, but the first line is a nubj_line.
     if (mimi!=null) {
 		
-      if (((nubj_line)mimi).xd[1]==((nubj_line)mimi).xd[0]) {
-        xd[0]=((nubj_line)mimi).xd[0];
-        double mm=(((nubj_linea)mili1).yd[1]-
-    		((nubj_linea)mili1).yd[0])/(((nubj_linea)mili1).xd[1]-
-    		((nubj_linea)mili1).xd[0]);
-    	double qq=((nubj_linea)mili1).yd[0] -mm*((nubj_linea)mili1).xd[0];
+      if (mimi.xd[1]==mimi.xd[0]) {
+        xd[0]=mimi.xd[0];
+        double mm=(mili1.yd[1]-
+    		mili1.yd[0])/(mili1.xd[1]-
+    		mili1.xd[0]);
+    	double qq=mili1.yd[0] -mm*mili1.xd[0];
     	yd[0]=mm*xd[0]+qq;
       }
-      else if (((nubj_linea)mili1).xd[1]==((nubj_linea)mili1).xd[0]) {
-        xd[0]=((nubj_linea)mili1).xd[0];
-        double mm=(((nubj_line)mimi).yd[1]-
-    		((nubj_line)mimi).yd[0])/(((nubj_line)mimi).xd[1]-
-    		((nubj_line)mimi).xd[0]);
-    	double qq=((nubj_line)mimi).yd[0] -mm*((nubj_line)mimi).xd[0];
+      else if (mili1.xd[1]==mili1.xd[0]) {
+        xd[0]=mili1.xd[0];
+        double mm=(mimi.yd[1]-
+    		mimi.yd[0])/(mimi.xd[1]-
+    		mimi.xd[0]);
+    	double qq=mimi.yd[0] -mm*mimi.xd[0];
     	yd[0]=mm*xd[0]+qq;
       }
       else {
-        double m0=(((nubj_line)mimi).yd[1]-
-    		((nubj_line)mimi).yd[0])/(((nubj_line)mimi).xd[1]-
-    		((nubj_line)mimi).xd[0]);
-   		double m1=(((nubj_linea)mili1).yd[1]-
-    		((nubj_linea)mili1).yd[0])/(((nubj_linea)mili1).xd[1]-
-    		((nubj_linea)mili1).xd[0]);
-    	double q0=((nubj_line)mimi).yd[0] -m0*((nubj_line)mimi).xd[0];
-    	double q1=((nubj_linea)mili1).yd[0] -m1*((nubj_linea)mili1).xd[0];
+        double m0=(mimi.yd[1]-
+    		mimi.yd[0])/(mimi.xd[1]-
+    		mimi.xd[0]);
+   		double m1=(mili1.yd[1]-
+    		mili1.yd[0])/(mili1.xd[1]-
+    		mili1.xd[0]);
+    	double q0=mimi.yd[0] -m0*mimi.xd[0];
+    	double q1=mili1.yd[0] -m1*mili1.xd[0];
     	xd[0]=(q1-q0)/(m0-m1);
     	yd[0]=m0*xd[0]+q0;
       }
@@ -215,13 +214,13 @@ class nubj_punto extends nubj {
 		double A=mioval.w/2.0*(mioval.w/2.0);
 		double B=mioval.h/2.0*(mioval.h/2.0);
 
-      double mm=(((nubj_linea)mili).yd[1]-
-    		((nubj_linea)mili).yd[0])/(((nubj_linea)mili).xd[1]-
-    		((nubj_linea)mili).xd[0]);
-   	  double qq=((nubj_linea)mili).yd[0] -mm*((nubj_linea)mili).xd[0];
+      double mm=(mili.yd[1]-
+    		mili.yd[0])/(mili.xd[1]-
+    		mili.xd[0]);
+   	  double qq=mili.yd[0] -mm*mili.xd[0];
 
-	      double xc=(((nubj_oval)mioval).xd[1]+((nubj_oval)mioval).xd[0])/2.0;
-      double yc=( ((nubj_oval)mioval).yd[1]+((nubj_oval)mioval).yd[0])/2.0;
+	      double xc=(mioval.xd[1]+mioval.xd[0])/2.0;
+      double yc=( mioval.yd[1]+mioval.yd[0])/2.0;
 		     
     	double d=qq-yc;
      
@@ -251,15 +250,7 @@ class nubj_punto extends nubj {
      yc=yd[0];
      zc=zd[0];
 
-     int xx=x0;
-     int xy=y0;
-     int xdd=3;
-     int ydd=3;
-     float xred=(float)cl.getRed()/255.f;
-     float xgre=(float)cl.getGreen()/255.f;
-     float xblu=(float)cl.getBlue()/255.f;
-     float xdt=thickness;
-     g2d.setStroke(new BasicStroke(xdt));
+     g2d.setStroke(new BasicStroke(thickness));
      g2d.setColor(cl);
      
      if (select!=0) {
@@ -283,33 +274,29 @@ class nubj_punto extends nubj {
 		// is always overwritten by cl.
 		float y=1180f-(float)(yd[0]/uesc);
 		float x=(float)(xd[0]/uesc);
-		float xx,xy;
 		float xred=0.f;
 		float xgre=0.f;
 		float xblu=0.f;
 		if (c!=null) {
-	    	xred=(float)c.getRed()/255.f;
-	    	xgre=(float)c.getGreen()/255.f;
-	    	xblu=(float)c.getBlue()/255.f;
+	    	xred=c.getRed()/255.f;
+	    	xgre=c.getGreen()/255.f;
+	    	xblu=c.getBlue()/255.f;
 		}
-		xred=(float)cl.getRed()/255.f;
-		xgre=(float)cl.getGreen()/255.f;
-		xblu=(float)cl.getBlue()/255.f;
-		float xdt=thickness;
-        xx=x;
-        xy=y;
+		xred=cl.getRed()/255.f;
+		xgre=cl.getGreen()/255.f;
+		xblu=cl.getBlue()/255.f;
 
       try {
 		
 	// Channels below 0.1 count as black, and then no withcolor is written.
 	if ((int)(10f*xred)==0 && (int)(10f*xgre)==0 && (int)(10f*xblu)==0) {
-            dos.write("pickup pencircle scaled " + xdt + ";\n");
-            dos.write("draw(" + xx + "u," + xy + "u);\n");
+            dos.write("pickup pencircle scaled " + thickness + ";\n");
+            dos.write("draw(" + x + "u," + y + "u);\n");
 	}
 	else {
 		dos.write("loc:= (" + xred + "," +xgre+","+xblu+");\n");
-         dos.write("pickup pencircle scaled " + xdt + ";\n");
-         dos.write("draw(" + xx + "u," + xy + "u) withcolor loc;\n");
+         dos.write("pickup pencircle scaled " + thickness + ";\n");
+         dos.write("draw(" + x + "u," + y + "u) withcolor loc;\n");
 		}
 		   }
 		 catch ( IOException exc ){throw new UncheckedIOException(exc);} 

@@ -49,10 +49,10 @@ class nubj_tangen
         CSD=false;
         // The point and circle are read again here, so moving either one moves the tangents;
         // xd[2]/yd[2] hold the circle center.
-        xd[0]=( (nubj_punto) mipunto).xd[0];
-        yd[0]=( (nubj_punto) mipunto).yd[0];
-        xd[2]=( (nubj_mpcircle) micir).xd[0];
-        yd[2]=( (nubj_mpcircle) micir).yd[0];
+        xd[0]=mipunto.xd[0];
+        yd[0]=mipunto.yd[0];
+        xd[2]=micir.xd[0];
+        yd[2]=micir.yd[0];
         r=micir.R1;
         // tangent points from the point to the circle: xd[1]/yd[1] and xd[3]/yd[3]
         double ang=Math.atan((yd[2]-yd[0])/(xd[2]-xd[0]));
@@ -136,14 +136,14 @@ class nubj_tangen
         {
             float a,b,c;
             float p0,p1,p3;
-            a=(float) (cl.getRed()) / 255.0f;
-            b=(float) (cl.getGreen()) / 255.0f;
-            c=(float) (cl.getBlue()) / 255.0f;
-            // MetaPost's y axis points up while screen y points down; 1180 flips the axis,
-            // matching esy. Example: yd=100 and uesc=1 gives 1080.
-            p0=1180.0f-(float) (yd[0] / uesc);
-            p1=1180.0f-(float) (yd[1] / uesc);
-            p3=1180.0f-(float) (yd[3] / uesc);
+            a=cl.getRed() / 255.0f;
+            b=cl.getGreen() / 255.0f;
+            c=cl.getBlue() / 255.0f;
+            // MetaPost's y axis points up while screen y points down; esy (1180) flips the
+            // axis. Example: yd=100 and uesc=1 gives 1080.
+            p0=esy-(float) (yd[0] / uesc);
+            p1=esy-(float) (yd[1] / uesc);
+            p3=esy-(float) (yd[3] / uesc);
             drw="draw";
             if (putarr)
             {
