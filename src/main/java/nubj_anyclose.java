@@ -22,8 +22,6 @@ class nubj_anyclose extends nubj
 		xg[1]=xg[0]=xmin=xmax=x;
 		yg[1]=yg[0]=ymin=ymax=y;
 		n=2;
-		// This local shadows the field, so the field c is not set here.
-		Color c=color;
 		select=3;
   }	
   
@@ -73,7 +71,7 @@ class nubj_anyclose extends nubj
  modi(m11,m12,m21,n);}
   	
 	public void paint(Graphics g)
-	{c=cc;int mmm=0;
+	{c=cc;
 	Graphics2D g2d=(Graphics2D) g;
 	CSD=false;
 	g.setColor(new Color(230,230,230));
@@ -89,14 +87,6 @@ class nubj_anyclose extends nubj
 		for(int i=0;i<n;i++) {xg[i]=(int) xd[i];yg[i]=(int) yd[i];}
 		setminmax();       
 		nubj.xc=(xmax+xmin)/2;nubj.yc=(ymax+ymin)/2;nubj.zc=(zmax+zmin)/2; 
-	 double xb1,yb1,xb2,yb2; 
-	 if(n==4){
-		// These sums are not used by the path below.
-		xb1=xg[1]+.75*xg[2]+xg[3]-0.21875*xg[4];
-	    yb1=yg[1]+.75*yg[2]+yg[3]-0.21875*yg[4];
-	    xb2=xg[1]-1.25*xg[2]+xg[3]-0.03125*xg[4];
-	    yb2=yg[1]-1.25*yg[2]+yg[3]-0.03125*yg[4];
-	 }
   
     GeneralPath path = new GeneralPath();
 	path.moveTo((float)xd[0],(float)yd[0]);     	
@@ -161,7 +151,7 @@ class nubj_anyclose extends nubj
 	// MetaPost y grows upward, so y is subtracted from 1180 while both axes are divided by
 	// nubj.uesc.
 	if(n==4)for(int i=0;i<n;i++){my[i]=1180-(float)(yd[i]/nubj.uesc); mx[i]=(float)(xd[i]/nubj.uesc); }
-	if(n>4) { mx[0]=(float)(xd[0]/nubj.uesc); my[0]=1180-(float)(yd[0]/nubj.uesc);int indda=0;int indsp1=0;int i;
+	if(n>4) { mx[0]=(float)(xd[0]/nubj.uesc); my[0]=1180-(float)(yd[0]/nubj.uesc);int indda=0;int i;
 		for(i=1;i<n-1;i++)
 		{indda=indda+1;
 		if(i%2!=0 && i>2)
