@@ -68,13 +68,13 @@ class nubj_circ extends nubj
 	 if(i==1)
 	 {
 	  g2.drawLine(xg[0],yg[0],xg[1],yg[1]);
-	  g.fillRect((int)(xg[0]-1),(int)(yg[0]-1), 3, 3);
-	  g.fillRect((int)(xg[1]-1),(int)(yg[1]-1), 3, 3);
+	  g.fillRect(xg[0]-1,yg[0]-1, 3, 3);
+	  g.fillRect(xg[1]-1,yg[1]-1, 3, 3);
 	 }
 	 if(i==2)
 	 {
 	  g2.drawLine(xg[0],yg[0],xg[2],yg[2]);
-	  g.fillRect((int)(xg[2]-1),(int)(yg[2]-1), 3, 3);
+	  g.fillRect(xg[2]-1,yg[2]-1, 3, 3);
 	 }
 
        }

@@ -149,7 +149,7 @@ class nubj_circle extends nubj
 
   public void metapost(BufferedWriter f)
   {
-    float cr=0.0f, cg=0.0f, cb=0.0f, r=0.0f, g=0.0f, b=0.0f;
+    float cr=0.0f, cg=0.0f, cb=0.0f;
     if(c!=null)
     {
       cr=(float)c.getRed()/255;

@@ -195,7 +195,7 @@ BasicStroke.JOIN_MITER,10.0f,dash,0.0f);
 g2.setStroke(bs2);
 // ikk stays 0 until the first transform; before that the int ends are the master copy and
 // overwrite the doubles.
-if(ikk==0){xd[0]=(double)x0;xd[1]=(double)x1;yd[0]=(double)y0;yd[1]=(double)y1;}
+if(ikk==0){xd[0]=x0;xd[1]=x1;yd[0]=y0;yd[1]=y1;}
 setminmax();
 xc=(xd[0]+xd[1])/2.0;yc=(yd[0]+yd[1])/2.0;zc=(zd[0]+zd[1])/2.0;
 int cx=((int)xd[0]);
@@ -225,9 +225,9 @@ g.setColor(cl);
 }
 public void metapost(BufferedWriter f9)
 {try{
-float lrcc=(float)cl.getRed()/255.0f;
-float lgcc=(float)cl.getGreen()/255.0f;
-float lbcc=(float)cl.getBlue()/255.0f;
+float lrcc=cl.getRed()/255.0f;
+float lgcc=cl.getGreen()/255.0f;
+float lbcc=cl.getBlue()/255.0f;
 // y is flipped against the 1180 page height, since screen y grows downward and MetaPost y upward.
 float tty=1180.0f-(float)(yd[0]/uesc);
 float wty=1180.0f-(float)(yd[1]/uesc);
@@ -282,12 +282,12 @@ if(yd[i]>ymax)ymax=(int)(yd[i]+0.99);
 if(zd[i]<zmin)zmin=(int)zd[i];
 if(zd[i]>zmax)zmax=(int)(zd[i]+0.99);}
 }
-public void moveobj(int mx,int my){x0=x0+mx;xd[0]=xd[0]+(double)mx;y0=y0+my;yd[0]=yd[0]+(double)my;
-x1=x1+mx;xd[1]=xd[1]+(double)mx;y1=y1+my;yd[1]=yd[1]+(double)my;setminmax();}
+public void moveobj(int mx,int my){x0=x0+mx;xd[0]=xd[0]+mx;y0=y0+my;yd[0]=yd[0]+my;
+x1=x1+mx;xd[1]=xd[1]+mx;y1=y1+my;yd[1]=yd[1]+my;setminmax();}
 public void movepoint(int dix,int diy){
 // select 3 moves the second end, 2 the first, matching selectpoint.
-if(select==3){x1+=dix;y1+=diy;xd[1]=xd[1]+(double)dix;yd[1]=yd[1]+(double)diy;}
-if(select==2){x0+=dix;y0+=diy;xd[0]=xd[0]+(double)dix;yd[0]=yd[0]+(double)diy;}
+if(select==3){x1+=dix;y1+=diy;xd[1]=xd[1]+dix;yd[1]=yd[1]+diy;}
+if(select==2){x0+=dix;y0+=diy;xd[0]=xd[0]+dix;yd[0]=yd[0]+diy;}
 setminmax();}
 
 public boolean selectpoint(int mx,int my){

@@ -175,7 +175,7 @@ class nubj_mpcircle extends nubj
                               ");"+"\n"); 
                  } 
         xo=x0/uesc;
-        yo=(float)yb;
+        yo=yb;
         // Each turn adds four points, so the outermost point lands at R1/uesc. For example R1=40,
         // espi=2 and uesc=1 give paso=5, ly=8 and a last offset of 8*5=40.
         paso=(float)(R1/(4*espi*uesc));

@@ -135,21 +135,19 @@ class nubj_poly extends nubj {
         // Converts screen y to the output y by flipping about 1180 after dividing by uesc, for
         // example yg=200 and uesc=2 give 1080.
         int y1=1180-yg[0]/uesc;
-        float red=(float)cl.getRed()/255.f;
-        float gre=(float)cl.getGreen()/255.f;
-        float blu=(float)cl.getBlue()/255.f;
+        float red=cl.getRed()/255.f;
+        float gre=cl.getGreen()/255.f;
+        float blu=cl.getBlue()/255.f;
 
       try {
 		
 	    int k;
-	    	y1=1180-(int)(yg[0]/uesc);
-	    	int yy=1180-(int)(yg[1]/uesc);
 	    	// A 0.5 pen is left as it is; any other thickness is written out explicitly.
 	    	if ((int)(10f*thickness)!=5) dos.write( "pickup pencircle scaled "+thickness+";\n");
 	    	if (refill==1) {
-	       		float rr=(float)c.getRed()/255.f;
-	       		float gg=(float)c.getGreen()/255.f;
-	       		float bb=(float)c.getBlue()/255.f;
+	       		float rr=c.getRed()/255.f;
+	       		float gg=c.getGreen()/255.f;
+	       		float bb=c.getBlue()/255.f;
 	       		dos.write("col:=("+rr+","+gg+","+bb+");\n");
             	dos.write("filldraw ("+(xg[0]/uesc)+"u,"+y1+"u)--(");
             	for (k=1; k<n;k++) {

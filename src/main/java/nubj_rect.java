@@ -194,12 +194,12 @@ class nubj_rect extends nubj {
 	    fil.write("pickup pencircle scaled "+thickness+";\n");
 	    
 	    if(this.refill==1) {
-	float cr=(float)c.getRed();
-	cr=(float)cr/255;
-	float cg=(float)c.getGreen();
-	cg=(float)cg/255;
-	float cb=(float)c.getBlue();
-	cb=(float)cb/255;
+	float cr=c.getRed();
+	cr=cr/255;
+	float cg=c.getGreen();
+	cg=cg/255;
+	float cb=c.getBlue();
+	cb=cb/255;
 		fil.write("col:=("+cr+","+cg+","+cb+");\n");
 		fil.write("filldraw ("+x0+"u,"+y0+"u)--("+x3+"u,"+y3+"u)--("+x1+"u,"+y1+"u)--("+x2+"u,"+y2+"u)--cycle withcolor col;\n");
 	    }

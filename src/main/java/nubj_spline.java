@@ -56,8 +56,8 @@ class nubj_spline extends nubj implements Cloneable {
 	n=101;
 	
 	for(int i=0; i<n; i++ ) {
-	    xd[i]=(float)xds[i];
-	    yd[i]=(float)yds[i];
+	    xd[i]=xds[i];
+	    yd[i]=yds[i];
 	}
 	
 	// modi works on xd/yd, so the samples are copied in before it and back out after it.
@@ -83,19 +83,19 @@ class nubj_spline extends nubj implements Cloneable {
 	float gx=0.f;
 	float bx=0.f;
 	if (c!=null) {
-	    r=(float)c.getRed();
-	    r=(float)r/255;
-	    g=(float)c.getGreen();
-	    g=(float)g/255;
-	    b=(float)c.getBlue();
-	    b=(float)b/255;       
+	    r=c.getRed();
+	    r=r/255;
+	    g=c.getGreen();
+	    g=g/255;
+	    b=c.getBlue();
+	    b=b/255;       
 	}
-	rx=(float)cl.getRed();
-	rx=(float)rx/255;
-	gx=(float)cl.getGreen();
-	gx=(float)gx/255;
-	bx=(float)cl.getBlue();
-	bx=(float)bx/255;
+	rx=cl.getRed();
+	rx=rx/255;
+	gx=cl.getGreen();
+	gx=gx/255;
+	bx=cl.getBlue();
+	bx=bx/255;
 	try {
 	    if(this.refill==1) {
 		// The fill colour stays 0,0,0 when c is null.
@@ -239,8 +239,8 @@ fil.write("fill a withcolor col;\n");
 	    // Moving a transformed spline shifts the samples xds/yds, which setminmax and metapost
 	    // read.
 	    for(int i=0; i<101; i++) {
-		xds[i]=xds[i]+(float)x;
-		yds[i]=yds[i]+(float)y;
+		xds[i]=xds[i]+x;
+		yds[i]=yds[i]+y;
 
 	    }
 	}
