@@ -319,13 +319,13 @@ public class Alternativo extends JFrame {
         });
 
 
-        JButton tcrightm =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton tangentClockwise =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
-        tcrightm.setIcon(p_t1);
-        tcrightm.setSize(60,30);
-        tcrightm.setToolTipText("Draws the tangent from selected point to spiral-circle in clockwise direction");
-        tcrightm.setBackground(back);
-	tcrightm.addActionListener(new ActionListener(){
+        tangentClockwise.setIcon(p_t1);
+        tangentClockwise.setSize(60,30);
+        tangentClockwise.setToolTipText("Draws the tangent from selected point to spiral-circle in clockwise direction");
+        tangentClockwise.setBackground(back);
+	tangentClockwise.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 nubj tmp;
 		tmp=drawpaper.glist.ghead;
@@ -337,7 +337,7 @@ public class Alternativo extends JFrame {
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
                 	            // No int argument means the clockwise variant, matching the
-                	            // tooltip. tclefta below passes 1 for the anti-clockwise one.
+                	            // tooltip. tangentAnticlockwise below passes 1 for the anti-clockwise one.
                 	            new nubj_linea((nubj_punto)tmp2,((nubj_mpcircle)tmp),drawpaper.glist);
 			            repaint();
                 	        }
@@ -361,13 +361,13 @@ public class Alternativo extends JFrame {
         }});
 
 
-        JButton tclefta =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton tangentAnticlockwise =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
-        tclefta.setIcon(p_t2);
-        tclefta.setSize(60,30);
-        tclefta.setToolTipText("Draws the tangent from selected point to spiral-circle in anti-clockwise direction");
-        tclefta.setBackground(back);
-	tclefta.addActionListener(new ActionListener(){
+        tangentAnticlockwise.setIcon(p_t2);
+        tangentAnticlockwise.setSize(60,30);
+        tangentAnticlockwise.setToolTipText("Draws the tangent from selected point to spiral-circle in anti-clockwise direction");
+        tangentAnticlockwise.setBackground(back);
+	tangentAnticlockwise.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 nubj tmp;
 		tmp=drawpaper.glist.ghead;
@@ -379,7 +379,7 @@ public class Alternativo extends JFrame {
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
                 	            // The value 1 picks the anti-clockwise variant, given the same
-                	            // argument types as tcrightm.
+                	            // argument types as tangentClockwise.
                 	            new nubj_linea((nubj_punto)tmp2,((nubj_mpcircle)tmp),1,drawpaper.glist);
 			            repaint();
                 	        }
@@ -403,20 +403,20 @@ public class Alternativo extends JFrame {
             }
         });
 
-        JButton tgelpc =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton ovalTangent1 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
-        tgelpc.setIcon(p_elp1);
-        tgelpc.setSize(60,30);
-        tgelpc.setToolTipText("Draws the tangent from selected point to spiral-circle in anti-clockwise direction");
-        tgelpc.setBackground(back);
-	tgelpc.addActionListener(new ActionListener(){
+        ovalTangent1.setIcon(p_elp1);
+        ovalTangent1.setSize(60,30);
+        ovalTangent1.setToolTipText("Draws the tangent from selected point to spiral-circle in anti-clockwise direction");
+        ovalTangent1.setBackground(back);
+	ovalTangent1.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 nubj tmp;
 		tmp=drawpaper.glist.ghead;
 		while(tmp!=null){
                     if(tmp.select==1){
                         // "ov" objects are cast to nubj_oval. This button passes variant 1 and
-                        // tgelpc2 passes 2; otherwise the two handlers are identical.
+                        // ovalTangent2 passes 2; otherwise the two handlers are identical.
                         if(tmp.nombre=="ov"){
                             nubj tmp2;
                             tmp2=tmp.next;
@@ -445,13 +445,13 @@ public class Alternativo extends JFrame {
             }
         });
 
-        JButton tgelpc2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
+        JButton ovalTangent2 =new DoubleBorderedButton(new BevelBorder(BevelBorder.LOWERED, dgray, Color.white),
         new BevelBorder(BevelBorder.RAISED, dgray, Color.white));
-        tgelpc2.setIcon(p_elp2);
-        tgelpc2.setSize(60,30);
-        tgelpc2.setToolTipText("Draws the tangent from selected point to spiral-circle in anti-clockwise direction");
-        tgelpc2.setBackground(back);
-	tgelpc2.addActionListener(new ActionListener(){
+        ovalTangent2.setIcon(p_elp2);
+        ovalTangent2.setSize(60,30);
+        ovalTangent2.setToolTipText("Draws the tangent from selected point to spiral-circle in anti-clockwise direction");
+        ovalTangent2.setBackground(back);
+	ovalTangent2.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 nubj tmp;
 		tmp=drawpaper.glist.ghead;
@@ -462,7 +462,7 @@ public class Alternativo extends JFrame {
                             tmp2=tmp.next;
 	                    while(tmp2!=null){
         			if(tmp2.select==1 && tmp2.nombre=="pu"){
-                	            // Variant 2 of the point-to-oval line; tgelpc uses 1 with the same
+                	            // Variant 2 of the point-to-oval line; ovalTangent1 uses 1 with the same
                 	            // arguments.
                 	            new nubj_linea((nubj_punto)tmp2,((nubj_oval)tmp),2,drawpaper.glist);
 			            repaint();
@@ -740,13 +740,13 @@ public class Alternativo extends JFrame {
         p.add(bisector);
         p.add(intersection_c1);
         p.add(intersection_c2);
-        p.add(tcrightm);
-        p.add(tclefta);
+        p.add(tangentClockwise);
+        p.add(tangentAnticlockwise);
         p.add(tangents);
         p.add(intersection_el1);
         p.add(intersection_el2);
-        p.add(tgelpc);
-        p.add(tgelpc2);
+        p.add(ovalTangent1);
+        p.add(ovalTangent2);
         p.add(circle);
         p.add(intersection2);
 

@@ -551,7 +551,7 @@ public class drawpaper extends JPanel {
             drawpaper paper = new drawpaper();
             tools bar = new tools();
             bar.parent = paper;
-            bar.ayu.parent = paper;
+            bar.palette.parent = paper;
             // On the paper each letter shown in a tooltip clicks that button; P is the arrow chooser's.
             // The click waits for the key's release, so its typed letter never reaches the dialog it opens.
             paper.setFocusable(true);
@@ -575,7 +575,7 @@ public class drawpaper extends JPanel {
             frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             frame.pack();
             frame.setSize(frame.getWidth(), 1000);
-            bar.ayu.setLocation(frame.getWidth(), 0);
+            bar.palette.setLocation(frame.getWidth(), 0);
             frame.setVisible(true);
             paper.requestFocusInWindow();
          }

@@ -40,7 +40,7 @@ public class tools extends JPanel {
    * Created together with the toolbar and only made visible by the set button, so the same
    * instance is shown on every click.
    */
-  Alternativo ayu = new Alternativo();
+  Alternativo palette = new Alternativo();
 
   tools() {
 	  setBackground(dgray);
@@ -534,7 +534,7 @@ public class tools extends JPanel {
       set.addActionListener(new ActionListener() {
 	  public void actionPerformed(ActionEvent event) {
 	     // Shows the window created once in the field. Repeated clicks do not create new windows.
-	     ayu.setVisible(true);
+	     palette.setVisible(true);
 	  }
 	  });
 	  

@@ -234,7 +234,7 @@ public class drawpaperTest extends ui {
    @Test
    public void paletteButtonOpensThePalette() {
       edt(() -> bar.set.doClick());
-      assertTrue(bar.ayu.isVisible());
-      edt(() -> bar.ayu.setVisible(false));
+      assertTrue(bar.palette.isVisible());
+      edt(() -> bar.palette.setVisible(false));
    }
 }

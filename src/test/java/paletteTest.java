@@ -13,7 +13,7 @@ public class paletteTest extends ui {
          OVAL_LINE2 = 13, CIRCLE = 14, INTERSECTION2 = 15;
 
    static nubj palette(int i) {
-      edt(() -> ((JButton) ((JPanel) bar.ayu.getContentPane().getComponent(0)).getComponent(i)).doClick());
+      edt(() -> ((JButton) ((JPanel) bar.palette.getContentPane().getComponent(0)).getComponent(i)).doClick());
       edt(() -> paper.paint(image.getGraphics()));
       return drawpaper.glist.gtail;
    }
