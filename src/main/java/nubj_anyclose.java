@@ -36,9 +36,8 @@ class nubj_anyclose extends nubj
 		}
 		// Flips y against the 1180 page height, as nubj_qbrd does, so a pasted figure lands where
 		// it was drawn.
-		int ih=1180;
 		for(int i=0;i<n;i++)
-		  	yd[i]=ih-yd[i];
+		  	yd[i]=1180-yd[i];
 		this.n=n;
 		ikk=1;
 		select=3;

@@ -42,9 +42,8 @@ class nubj_qbrd extends nubj {
         if (ymax<yd[i]) ymax = (int)(yd[i]+0.5);
       }
       // flip the y axis
-      int yun = 1180;
       for (int k=0; k<n; k++) {
-        yd[k] = yun - yd[k];
+        yd[k] = 1180 - yd[k];
       }
       pointCount = n;
       usesDoubles = 1;
@@ -83,9 +82,8 @@ class nubj_qbrd extends nubj {
       fillColor = cc;
       Graphics2D g2 = (Graphics2D) g;
       CSD = false;
-      float segmentaje = thickness;
       if (select!=0) g2.drawString("   "+thickness,843,270);
-      g2.setStroke(new BasicStroke(segmentaje));
+      g2.setStroke(new BasicStroke(thickness));
       // When usesDoubles is 0 the ints are the master copy and the doubles mirror them; otherwise
       // the doubles lead and are truncated into xg and yg. The polygon below is built after this
       // sync, so it uses the current values.
